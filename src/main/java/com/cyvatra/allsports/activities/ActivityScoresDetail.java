@@ -171,7 +171,7 @@ public class ActivityScoresDetail extends AppCompatActivity {
                 // the category title is shown.
                 if (scrollRange + verticalOffset == 0) {
                     //set title to appBarLayout
-                    collapsingToolbarLayout.setTitle(itemNewsList.getCategoryName());
+                    collapsingToolbarLayout.setTitle(itemNewsList.getMatchCategory());
                     // isShow makes the title clear once when the bar leaves the collapsed state,
                     // instead of on every offset change.
                     isShow = true;
@@ -376,6 +376,15 @@ public class ActivityScoresDetail extends AppCompatActivity {
             str_match_final = itemNewsList.getMatchFinal();
             str_start = itemNewsList.getMatchStart();
 
+            //Favourite and Description of the shown match, keyed by its id
+            str_cat_id = str_mid;
+            str_cid = str_mid;
+            str_cat_name = str_match_category;
+            str_title = str_home_team_name + " vs " + str_away_team_name;
+            str_image = str_match_cat_img;
+            str_desc = str_match_notes;
+            str_date = str_match_date;
+
             //Setting Title
             news_title.setText(str_home_team_name);
 
@@ -531,7 +540,7 @@ public class ActivityScoresDetail extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    if (!(str_plrid.equals(""))) {
+                    if (view.getId() != View.NO_ID) {
                         //Player ID Storing
                         Integer sPosition = 0;
                         Integer idnos = view.getId();
@@ -874,11 +883,12 @@ public class ActivityScoresDetail extends AppCompatActivity {
     }
 
     /**
-     * Converts "yyyy-MM-dd" into "MMM dd, yy", with the month abbreviated in the default locale.
-     * Input that does not parse returns null, and the caller then prints "null" in the date line.
+     * Converts match_date, "MMM d, yyyy" as the lists compare it, into "MMM dd, yy", with the month
+     * abbreviated in the default locale. Input that does not parse returns null, and the caller
+     * then prints "null" in the date line.
      */
     public String parseDate(String inputDate) {
-        SimpleDateFormat dbformat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dbformat = new SimpleDateFormat("MMM d, yyyy");
         SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yy");
         String rDate = null;
         try {

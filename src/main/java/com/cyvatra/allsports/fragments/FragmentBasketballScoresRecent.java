@@ -227,6 +227,7 @@ public class FragmentBasketballScoresRecent extends Fragment {
                         // Must run before RefreshTask. Both tasks append to the existing lists and
                         // arrays, so skipping the reset would duplicate every match.
                         clearData();
+                        clear_arrays();
                         // Fetching data from server
                         new RefreshTask().execute("https://scores.example/appv1/api.php?basketball_cat");
                     }

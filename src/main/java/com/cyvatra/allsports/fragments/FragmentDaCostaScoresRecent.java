@@ -252,6 +252,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
                     @Override public void run() {
                         swipeRefreshLayout.setRefreshing(false);
                         clearData();
+                        clear_arrays();
                         new RefreshTask().execute("https://scores.example/appv1/api.php?dacosta_cat");
                     }
                 }, 3000);

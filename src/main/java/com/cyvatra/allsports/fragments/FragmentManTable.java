@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.cyvatra.allsports.R;
-import com.cyvatra.allsports.adapters.AdapterManTable;
+import com.cyvatra.allsports.adapters.AdapterDaCostaTable;
 import com.cyvatra.allsports.json.JsonUtils;
 import com.cyvatra.allsports.models.ItemNewsList;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 public class FragmentManTable extends Fragment {
 
-    AdapterManTable adapterNewsRecent;
+    AdapterDaCostaTable adapterNewsRecent;
     RecyclerView recyclerView;
     ProgressBar progressBar;
     List<ItemNewsList> arrayItemNewsList;
@@ -193,7 +193,7 @@ public class FragmentManTable extends Fragment {
      * arrayNew instance.
      */
     public void setAdapterToRecyclerView(){
-        adapterNewsRecent = new AdapterManTable(getActivity(), arrayNew);
+        adapterNewsRecent = new AdapterDaCostaTable(getActivity(), arrayNew);
         recyclerView.setAdapter(adapterNewsRecent);
     }
     @Override

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.cyvatra.allsports.R;
-import com.cyvatra.allsports.adapters.AdapterManTable;
+import com.cyvatra.allsports.adapters.AdapterDaCostaTable;
 import com.cyvatra.allsports.json.JsonUtils;
 import com.cyvatra.allsports.models.ItemNewsList;
 
@@ -48,7 +48,7 @@ public class FragmentManTableSecRnd extends Fragment {
     JsonUtils util;
     List<ItemNewsList> arrayItemNewsList, arrayNew;
     ItemNewsList itemNewsList;
-    AdapterManTable adapterNewsRecent;
+    AdapterDaCostaTable adapterNewsRecent;
     ProgressBar progressBar;
     int textLength = 0;
 
@@ -493,7 +493,7 @@ public class FragmentManTableSecRnd extends Fragment {
      * A new adapter is created on every load over arrayNew, replacing the previous one.
      */
     public void setAdapterToRecyclerView(){
-        adapterNewsRecent = new AdapterManTable(getActivity(), arrayNew);
+        adapterNewsRecent = new AdapterDaCostaTable(getActivity(), arrayNew);
         recyclerView.setAdapter(adapterNewsRecent);
     }
 

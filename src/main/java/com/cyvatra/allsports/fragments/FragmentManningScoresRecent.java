@@ -260,8 +260,9 @@ public class FragmentManningScoresRecent extends Fragment {
                     public void run() {
                         swipeRefreshLayout.setRefreshing(false);
                         clearData();
+                        clear_arrays();
                         // RefreshTask appends to the parallel lists, so it relies on clearData()
-                        // having reset them first.
+                        // and clear_arrays() having reset them first.
                         new RefreshTask().execute("https://sportsapp.example/appv1/api.php?manning_cat");
 
                     }
@@ -622,9 +623,8 @@ public class FragmentManningScoresRecent extends Fragment {
      */
     public void clearData() {
         int size = arrayItemNewsList.size();
-        // Only a non-empty list resets the parallel arrays. With an empty visible list, for
-        // example after a date with no matches, the arrays keep their contents and the next
-        // refresh appends to them.
+        // Only a non-empty list resets the parallel arrays here. With an empty visible list, for
+        // example after a date with no matches, the refresh resets them with clear_arrays().
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 arrayItemNewsList.remove(0);

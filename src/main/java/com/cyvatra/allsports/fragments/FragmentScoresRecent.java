@@ -247,6 +247,7 @@ public class FragmentScoresRecent extends Fragment {
                     public void run() {
                         swipeRefreshLayout.setRefreshing(false);
                         clearData();
+                        clear_arrays();
                         new RefreshTask().execute("https://scores.example/appv1/api.php?match_cat");
                     }
                 }, 3000);

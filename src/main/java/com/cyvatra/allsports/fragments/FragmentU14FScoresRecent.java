@@ -216,6 +216,7 @@ public class FragmentU14FScoresRecent extends Fragment {
                                 // arrays. Without it, every refresh would add the same matches
                                 // again.
                                 clearData();
+                                clear_arrays();
                                 String urls[] = new String[]{"https://scores.example/appv1/api.php?pepsi_cat"};
                                 new RefreshTask().execute(urls);
                             }

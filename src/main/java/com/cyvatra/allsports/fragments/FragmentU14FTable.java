@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.cyvatra.allsports.R;
-import com.cyvatra.allsports.adapters.AdapterManTable;
+import com.cyvatra.allsports.adapters.AdapterDaCostaTable;
 import com.cyvatra.allsports.json.JsonUtils;
 import com.cyvatra.allsports.models.ItemNewsList;
 
@@ -36,7 +36,7 @@ public class FragmentU14FTable extends Fragment {
     RecyclerView recyclerView;
     ProgressBar progressBar;
     SwipeRefreshLayout swipeRefreshLayout = null;
-    AdapterManTable adapterNewsRecent;
+    AdapterDaCostaTable adapterNewsRecent;
     ArrayList<String> array_crest, array_group, array_teams, array_points, array_wins, array_draws,
             array_losses, array_gf, array_ga, array_gd, array_image, array_gplayed, array_grpsep, array_sid;
     List<ItemNewsList> arrayItemNewsList;
@@ -300,7 +300,7 @@ public class FragmentU14FTable extends Fragment {
 
         // A new adapter is built over arrayNew on every successful load and replaces the previous
         // one.
-        adapterNewsRecent = new AdapterManTable(getActivity(), arrayNew);
+        adapterNewsRecent = new AdapterDaCostaTable(getActivity(), arrayNew);
         recyclerView.setAdapter(adapterNewsRecent);
     }
 

@@ -244,6 +244,7 @@ public class FragmentU16FScoresRecent extends Fragment {
                         // Must run before RefreshTask, which appends to arrayItemNewsList and the
                         // array_ lists instead of replacing them.
                         clearData();
+                        clear_arrays();
                         /* Call AsynTask to perform network operation on separate thread*/
                         new RefreshTask().execute("https://scores.example/appv1/api.php?colts_cat");
                     }

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.cyvatra.allsports.R;
-import com.cyvatra.allsports.adapters.AdapterManTable;
+import com.cyvatra.allsports.adapters.AdapterDaCostaTable;
 import com.cyvatra.allsports.json.JsonUtils;
 import com.cyvatra.allsports.models.ItemNewsList;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class FragmentU16FTable extends Fragment {
 
     RecyclerView recyclerView;
-    AdapterManTable adapterNewsRecent;
+    AdapterDaCostaTable adapterNewsRecent;
     List<ItemNewsList> arrayItemNewsList, arrayNew;
     JsonUtils util;
     ItemNewsList itemNewsList;
@@ -572,7 +572,7 @@ public class FragmentU16FTable extends Fragment {
      */
     public void setAdapterToRecyclerView() {
         // A new adapter is built over arrayNew on every load, replacing the previous one.
-        adapterNewsRecent = new AdapterManTable(getActivity(), arrayNew);
+        adapterNewsRecent = new AdapterDaCostaTable(getActivity(), arrayNew);
         recyclerView.setAdapter(adapterNewsRecent);
     }
 

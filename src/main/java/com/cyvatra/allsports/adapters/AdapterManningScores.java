@@ -24,7 +24,7 @@ import java.util.List;
  * Same row binding as AdapterScores, except the date view shows the match date and is always made
  * visible.
  */
-public class AdapterTeamScores extends RecyclerView.Adapter<AdapterTeamScores.ViewHolder> {
+public class AdapterManningScores extends RecyclerView.Adapter<AdapterManningScores.ViewHolder> {
 
     /**
      * This is an instance field, so each adapter gives its own first-created holder the top
@@ -41,7 +41,7 @@ public class AdapterTeamScores extends RecyclerView.Adapter<AdapterTeamScores.Vi
     public String  start_time;
     public String  live_m;
 
-    public AdapterTeamScores(Context context, List<ItemNewsList> android) {
+    public AdapterManningScores(Context context, List<ItemNewsList> android) {
         this.context = context;
         this.arrayItemNewsList = android;
     }
