@@ -20,7 +20,7 @@ fi
 java stubs/StubServer.java "$tls/server.p12" changeit > "$tls/server.log" 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
-for _ in $(seq 1 100); do
+for _ in $(seq 1 300); do
     grep -q "stand-in server on" "$tls/server.log" 2>/dev/null && break
     kill -0 $server 2>/dev/null || { cat "$tls/server.log"; exit 1; }
     sleep 0.2
