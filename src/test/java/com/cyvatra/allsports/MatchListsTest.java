@@ -73,10 +73,10 @@ public class MatchListsTest {
                 assertTrue(rows, rows.contains("Live|"));
                 assertTrue(rows, rows.contains("Delayed|"));
             }
-            if (tab > 0) {
-                for (String row : rows.split("\n")) {
-                    assertTrue(row, row.startsWith(day(0)));
-                }
+            for (String row : rows.split("\n")) {
+                assertTrue(row, tab == 0 || row.startsWith(day(0)));
+                // a match that has not started is not live, also on a reused row
+                assertFalse(row, row.matches(".*\\|-\\|\\d\\d:\\d\\d\\|-\\|.*") && row.contains("Live|"));
             }
         }
     }
