@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** ActivityScoresDetail and SBFPlayerDetails against the stand-in server. */
@@ -59,7 +60,7 @@ public class MatchPageTest {
         assertTrue(text(page, R.id.datevenue), text(page, R.id.datevenue).matches("\\w{3} \\d\\d, \\d\\d \\| 12:00 @ Westwood Field"));
         assertEquals("<html><head><style type=\"text/css\">body{color: #525252;}</style></head>"
                         + "<body>Rain delayed kick-off by 20 minutes</body></html>",
-                shadowOf((WebView) page.findViewById(R.id.desc)).getLastLoadData().data);
+                shadowOf((WebView) page.findViewById(R.id.desc)).getLastLoadDataWithBaseURL().data);
 
         TableLayout stats = page.findViewById(R.id.statstable);
         assertEquals(4, stats.getChildCount());
@@ -124,7 +125,8 @@ public class MatchPageTest {
         assertEquals(SBFPlayerDetails.class.getName(), intent.getComponent().getClassName());
         assertEquals("1025", intent.getStringExtra("idnos"));
 
-        SBFPlayerDetails profile = Robolectric.buildActivity(SBFPlayerDetails.class, intent).setup().get();
+        ActivityController<SBFPlayerDetails> controller = Robolectric.buildActivity(SBFPlayerDetails.class, intent).setup();
+        SBFPlayerDetails profile = controller.get();
         TableLayout lines = profile.findViewById(R.id.compstable);
         Screens.waitUntil(() -> lines.getChildCount() > 0);
         assertEquals("Marcus Smith", ((TextView) profile.findViewById(R.id.fullname)).getText().toString());
@@ -133,5 +135,24 @@ public class MatchPageTest {
         assertEquals(1, lines.getChildCount());
         assertEquals("8 - Goals", Screens.texts(lines.getChildAt(0)));
         assertFalse(profile.isFinishing());
+
+        // turned: the same player again
+        SBFPlayerDetails turned = controller.recreate().get();
+        TableLayout turnedLines = turned.findViewById(R.id.compstable);
+        Screens.waitUntil(() -> turnedLines.getChildCount() > 0);
+        assertEquals("Marcus Smith", ((TextView) turned.findViewById(R.id.fullname)).getText().toString());
+    }
+
+    @Test
+    public void aReplyWithNoRowsIsToldAsForNoReply() {
+        JsonConfig.MATCH_ITEMID = "999";
+        Robolectric.buildActivity(ActivityScoresDetail.class, new Intent().putExtra("POSITION", 999)).setup();
+        Screens.waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("No Internet Connection!!", ShadowToast.getTextOfLatestToast());
+
+        Intent player = new Intent().putExtra("idnos", "9999");
+        Robolectric.buildActivity(SBFPlayerDetails.class, player).setup();
+        Screens.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("No Internet Connection!!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -326,6 +327,13 @@ public class ActivityScoresDetail extends AppCompatActivity {
                     arr_stat_plrid.add(itemNewsList.getStatPlrID());
                     str_st_plrid = arr_stat_plrid.toArray(str_st_plrid);
 
+                }
+
+                // A reply with no rows is told like an empty reply, as there is no match to show.
+                if (arrayItemNewsList.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
+                    coordinatorLayout.setVisibility(View.GONE);
+                    return;
                 }
 
                 setAdapterToRecyclerView();
@@ -601,8 +609,9 @@ public class ActivityScoresDetail extends AppCompatActivity {
                 + "<body>"
                 + str_desc
                 + "</body></html>";
-        // The charset is given in the MIME type so the UTF-8 markup is decoded as such.
-        news_desc.loadData(text, "text/html; charset=UTF-8", "utf-8");
+        // The charset is given in the MIME type so the UTF-8 markup is decoded as such. The markup
+        // is loaded as it is, so its "#" is not read as the start of a URL fragment.
+        news_desc.loadDataWithBaseURL(null, text, "text/html; charset=UTF-8", "utf-8", null);
 
         //Setting Image
         if (itemNewsList.getMatchPrevPic().isEmpty()) {
@@ -763,6 +772,10 @@ public class ActivityScoresDetail extends AppCompatActivity {
                 // build a content URI for that same file. Each share overwrites the previous
                 // screenshot.
                 takeScreenshot();
+                // With no capture there is no screenshot to share.
+                if (bitmap == null) {
+                    return true;
+                }
                 saveimg();
 
                 File imagePath = new File (getApplicationContext().getCacheDir(), "images");
@@ -883,12 +896,12 @@ public class ActivityScoresDetail extends AppCompatActivity {
     }
 
     /**
-     * Converts match_date, "MMM d, yyyy" as the lists compare it, into "MMM dd, yy", with the month
-     * abbreviated in the default locale. Input that does not parse returns null, and the caller
-     * then prints "null" in the date line.
+     * Converts match_date, "MMM d, yyyy" in English as the lists compare it, into "MMM dd, yy",
+     * with the month abbreviated in the default locale. Input that does not parse returns null,
+     * and the caller then prints "null" in the date line.
      */
     public String parseDate(String inputDate) {
-        SimpleDateFormat dbformat = new SimpleDateFormat("MMM d, yyyy");
+        SimpleDateFormat dbformat = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
         SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yy");
         String rDate = null;
         try {

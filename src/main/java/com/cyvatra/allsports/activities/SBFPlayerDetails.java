@@ -128,8 +128,8 @@ public class SBFPlayerDetails extends AppCompatActivity {
 	 */
 	public void setAdapterToRecyclerView() {
 		LinearLayout profpic = (LinearLayout) findViewById(R.id.linearLayouts);
-		// This needs at least one parsed item. An empty "NewsApp" array, or a parse error before
-		// the first item, makes get(0) throw. The profile header uses only the first row.
+		// This needs at least one parsed item, so it runs only when the reply gave one. The profile
+		// header uses only the first row.
 		itemNewsList = arrayItemNewsList.get(0);
 		str_firstname = itemNewsList.getPlrFirstName();
 		str_lastname = itemNewsList.getPlrLastName();
@@ -197,6 +197,13 @@ public class SBFPlayerDetails extends AppCompatActivity {
 			compstable.addView(tablerows);
 			tablerows.addView(holdComps);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Read back in onCreate when the activity is restored.
+		outState.putSerializable("idnos", idno);
 	}
 
 	@Override
@@ -328,8 +335,12 @@ public class SBFPlayerDetails extends AppCompatActivity {
 					arr_statval.add(itemNewsList.getPlrStatVal());
 					str_pl_statval = arr_statval.toArray(str_pl_statval);
 				}
-				// Fill the profile and the stats table
-				setAdapterToRecyclerView();
+				// Fill the profile and the stats table. A reply with no rows is told like an empty one.
+				if (arrayItemNewsList.isEmpty()) {
+					Toast.makeText(getApplicationContext(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
+				} else {
+					setAdapterToRecyclerView();
+				}
 			} else {
 				Toast.makeText(getApplicationContext(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
 			}
