@@ -22,13 +22,17 @@ import com.cyvatra.allsports.activities.MainActivity;
 import com.cyvatra.allsports.json.JsonConfig;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The six match lists (tabs 0 to 5 of MainActivity) against the stand-in server. */
@@ -61,7 +65,8 @@ public class MatchListsTest {
     public void eachListShowsTodaysMatchesWithTheirState() {
         MainActivity activity = Screens.launch();
         for (int tab = 0; tab < 6; tab++) {
-            String rows = String.join("\n", Screens.rows(Screens.list(Screens.tab(activity, tab))));
+            RecyclerView list = Screens.list(Screens.tab(activity, tab));
+            String rows = String.join("\n", Screens.rows(list));
             assertTrue(rows, rows.matches("(?s).*\\|\\d+\\|FT\\|.*"));
             assertTrue(rows, rows.contains("|HT|"));
             assertTrue(rows, rows.contains("|1st - 23'|"));
@@ -77,6 +82,11 @@ public class MatchListsTest {
                 assertTrue(row, tab == 0 || row.startsWith(day(0)));
                 // a match that has not started is not live, also on a reused row
                 assertFalse(row, row.matches(".*\\|-\\|\\d\\d:\\d\\d\\|-\\|.*") && row.contains("Live|"));
+            }
+            // only the first row has the gap above it, whichever row reuses its view
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                int top = ((ViewGroup.MarginLayoutParams) Screens.row(list, i).getLayoutParams()).topMargin;
+                assertEquals(i == 0 ? 190 : 0, top);
             }
         }
     }
@@ -98,28 +108,50 @@ public class MatchListsTest {
     }
 
     @Test
+    @Config(qualifiers = "fr")
+    public void theDaysMatchTheFeedInAnotherLanguage() {
+        MainActivity activity = Screens.launch();
+        for (int tab = 0; tab < 6; tab++) {
+            assertTrue(tab + "", Screens.list(Screens.tab(activity, tab)).getAdapter().getItemCount() > 0);
+        }
+        Fragment dacosta = Screens.tab(activity, 2);
+        pickDay(dacosta, -1);
+        assertEquals(2, Screens.list(dacosta).getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchNarrowsTheListToTheTeam() {
         MainActivity activity = Screens.launch();
         Fragment manning = Screens.tab(activity, 3);
         MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search);
         search.expandActionView();
-        ((SearchView) search.getActionView()).setQuery("bayside", false);
+        ((SearchView) search.getActionView()).setQuery("harbour view academy", false);
         Screens.idle();
 
         List<String> rows = Screens.rows(Screens.list(manning));
-        // every Manning Cup match of Bayside College, whatever its day
-        assertEquals(6, rows.size());
+        // every Manning Cup match of Harbour View Academy, whatever its day, also away to a team
+        // with a shorter name
+        assertEquals(5, rows.size());
         for (String row : rows) {
-            assertTrue(row, row.contains("Bayside College"));
+            assertTrue(row, row.contains("Harbour View Academy"));
         }
     }
 
     @Test
     public void pullToRefreshListsEachMatchOnce() throws Exception {
-        MainActivity activity = Screens.launch();
+        // turned while the first loads run, then pulled twice before a reload ends
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        loads.forEach(Runnable::run);
         Fragment scores = Screens.tab(activity, 0);
-        Screens.pullToRefresh(scores);
         assertEquals(24, Screens.list(scores).getAdapter().getItemCount());
+        loads.clear();
+        assertEquals(0, Screens.pullToRefresh(scores, 2).getItemCount());
+        loads.forEach(Runnable::run);
+        Screens.idle();
+        assertEquals(24, Screens.list(scores).getAdapter().getItemCount());
+        ShadowPausedAsyncTask.reset();
 
         // also when the shown day has no matches
         Fragment manning = Screens.tab(activity, 3);

@@ -103,12 +103,23 @@ final class Screens {
 
     /** Pulls to refresh: the fragment's own listener, then its 3 s delay and the reload. */
     static void pullToRefresh(Fragment fragment) throws Exception {
+        RecyclerView.Adapter<?> before = pullToRefresh(fragment, 1);
+        waitUntil(() -> list(fragment).getAdapter() != before);
+    }
+
+    /**
+     * Pulls {@code pulls} times within the 3 s delay; the reloads then start, and are not waited for.
+     * Returns the adapter that showed the rows before.
+     */
+    static RecyclerView.Adapter<?> pullToRefresh(Fragment fragment, int pulls) throws Exception {
         SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         RecyclerView.Adapter<?> before = list(fragment).getAdapter();
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        for (int i = 0; i < pulls; i++) {
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        }
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
-        waitUntil(() -> list(fragment).getAdapter() != before);
+        return before;
     }
 }

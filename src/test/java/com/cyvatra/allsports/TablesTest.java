@@ -61,7 +61,10 @@ public class TablesTest {
     public void pullToRefreshShowsTheTableOnce() throws Exception {
         Fragment table = Screens.tab(Screens.launch(), 8);
         List<String> before = Screens.rows(Screens.list(table));
-        Screens.pullToRefresh(table);
+        RecyclerView.Adapter<?> shown = Screens.pullToRefresh(table, 1);
+        // the adapter that was told its rows went away holds none
+        assertEquals(0, shown.getItemCount());
+        Screens.waitUntil(() -> Screens.list(table).getAdapter() != shown);
         assertEquals(before, Screens.rows(Screens.list(table)));
     }
 

@@ -28,7 +28,7 @@ public class AdapterBasketballScores extends RecyclerView.Adapter<AdapterBasketb
     ItemNewsList itemNewsList;
     /**
      * Shared by every holder this adapter creates. It starts at 1 and only grows, so only the
-     * first holder gets the top margin.
+     * first holder gets the top margin. onBindViewHolder then keeps it on position 0 alone.
      */
     Integer count = 1;
     private Context context;
@@ -48,6 +48,10 @@ public class AdapterBasketballScores extends RecyclerView.Adapter<AdapterBasketb
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
+
+        // Only the row at position 0 has the top margin, whichever holder shows it.
+        ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams())
+                .setMargins(0, position == 0 ? 190 : 0, 0, position == 0 ? 10 : 0);
 
         // This field is overwritten on every bind, so it holds the last bound item and not
         // necessarily this row's item.

@@ -29,7 +29,7 @@ public class AdapterDaCostaScores extends RecyclerView.Adapter<AdapterDaCostaSco
     ItemNewsList itemNewsList;
     /**
      * Shared by every holder this adapter creates. It only grows from 1, so only the first holder
-     * gets the top margin.
+     * gets the top margin. onBindViewHolder then keeps it on position 0 alone.
      */
     Integer count = 1;
     private Context context;
@@ -51,6 +51,10 @@ public class AdapterDaCostaScores extends RecyclerView.Adapter<AdapterDaCostaSco
 
 
     public void onBindViewHolder(ViewHolder holder, final int position) {
+
+        // Only the row at position 0 has the top margin, whichever holder shows it.
+        ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams())
+                .setMargins(0, position == 0 ? 190 : 0, 0, position == 0 ? 10 : 0);
 
         // Overwritten on every bind, so it holds the last bound item rather than this row's item.
         itemNewsList = arrayItemNewsList.get(position);

@@ -28,7 +28,7 @@ public class AdapterManningScores extends RecyclerView.Adapter<AdapterManningSco
 
     /**
      * This is an instance field, so each adapter gives its own first-created holder the top
-     * margin. A recycled holder keeps it at any later position.
+     * margin. onBindViewHolder then keeps it on the row at position 0 alone.
      */
     Integer count = 1;
     public TextView no_matches;
@@ -54,6 +54,9 @@ public class AdapterManningScores extends RecyclerView.Adapter<AdapterManningSco
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+
+        // Only the row at position 0 has the top margin, whichever holder shows it.
+        ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).topMargin = position == 0 ? 190 : 0;
 
         itemNewsList  = arrayItemNewsList.get(position);
 

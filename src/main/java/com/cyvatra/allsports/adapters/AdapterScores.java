@@ -29,7 +29,7 @@ public class AdapterScores extends RecyclerView.Adapter<AdapterScores.ViewHolder
 
     /**
      * This is an instance field, so each adapter gives its own first-created holder the top
-     * margin. A recycled holder keeps that margin whatever position it is later bound to.
+     * margin. onBindViewHolder then keeps that margin on the row at position 0 alone.
      */
     Integer count = 1;
     public TextView no_matches;
@@ -59,6 +59,9 @@ public class AdapterScores extends RecyclerView.Adapter<AdapterScores.ViewHolder
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+
+        // Only the row at position 0 has the top margin, whichever holder shows it.
+        ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).topMargin = position == 0 ? 190 : 0;
 
         itemNewsList  = arrayItemNewsList.get(position);
 

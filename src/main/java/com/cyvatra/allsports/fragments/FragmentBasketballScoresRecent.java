@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,6 +50,9 @@ import org.json.JSONObject;
  * rebuild the visible list from scratch.
  */
 public class FragmentBasketballScoresRecent extends Fragment {
+
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
 
     RecyclerView recyclerView;
     List<ItemNewsList> arrayItemNewsList;
@@ -207,7 +211,7 @@ public class FragmentBasketballScoresRecent extends Fragment {
 
         // Without a connection nothing is fetched; only a pull-to-refresh tries again.
         if (JsonUtils.isNetworkAvailable(getActivity())) {
-            new MyTask().execute("https://scores.example/appv1/api.php?basketball_cat");
+            task = new MyTask().execute("https://scores.example/appv1/api.php?basketball_cat");
 
         } else {
             Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
@@ -229,7 +233,7 @@ public class FragmentBasketballScoresRecent extends Fragment {
                         clearData();
                         clear_arrays();
                         // Fetching data from server
-                        new RefreshTask().execute("https://scores.example/appv1/api.php?basketball_cat");
+                        task = new RefreshTask().execute("https://scores.example/appv1/api.php?basketball_cat");
                     }
                 }, 3000L);
             }
@@ -237,9 +241,9 @@ public class FragmentBasketballScoresRecent extends Fragment {
 
         Date today = Calendar.getInstance().getTime();
 
-        // Uses the device's default locale for the month abbreviation. match_date from the feed
-        // has to use the same month text, or no match is found.
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy");
+        // Uses English month abbreviations, as match_date from the feed does. Other month text
+        // would find no match.
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
         String strDate = sdf.format(today);
         // Set after MyTask has started, but onPostExecute runs on the main thread only after
         // onCreateView returns, so startDates is set by the time the filter reads it.
@@ -356,6 +360,10 @@ public class FragmentBasketballScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 
@@ -562,6 +570,10 @@ public class FragmentBasketballScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 
@@ -825,9 +837,9 @@ public class FragmentBasketballScoresRecent extends Fragment {
                 textLength = search.length();
                 arrayItemNewsList.clear();
                 for (int i = 0; i < str_home_team_name.length; i++) {
-                    // The length check uses only the home team name. A match whose home name is
-                    // shorter than the query is skipped even when the away name contains it.
-                    if (textLength <= str_home_team_name[i].length()) {
+                    // The length check takes the longer team name, so only a match whose names
+                    // are both shorter than the query is skipped.
+                    if (textLength <= Math.max(str_home_team_name[i].length(), str_away_team_name[i].length())) {
                         // Case-insensitive substring match against either team.
                         if (str_home_team_name[i].toLowerCase().contains(search.toLowerCase()) || str_away_team_name[i].toLowerCase().contains(search.toLowerCase())) {
                             ItemNewsList itemNewsList = new ItemNewsList();
@@ -874,9 +886,9 @@ public class FragmentBasketballScoresRecent extends Fragment {
 
                 Date selectedDateStr = date.getTime();
 
-                // Same pattern and default locale as the initial startDates, so calendar dates and
+                // Same pattern and locale as the initial startDates, so calendar dates and
                 // today's date are compared the same way.
-                SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
                 String strDate = sdf.format(selectedDateStr);
                 String search = strDate;
 

@@ -39,12 +39,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentDaCostaScoresRecent extends Fragment {
+
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
 
     List<ItemNewsList> arrayItemNewsList;
 
@@ -238,7 +242,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
         boolean net = JsonUtils.isNetworkAvailable(getActivity());
         if(net) {
             // LOAD DATA IN BACKGROUND
-            new MyTask().execute("https://scores.example/appv1/api.php?dacosta_cat");
+            task = new MyTask().execute("https://scores.example/appv1/api.php?dacosta_cat");
         }else {
             Toast.makeText(context, "No Internet Connection!!", Toast.LENGTH_SHORT).show();
         }
@@ -253,7 +257,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
                         swipeRefreshLayout.setRefreshing(false);
                         clearData();
                         clear_arrays();
-                        new RefreshTask().execute("https://scores.example/appv1/api.php?dacosta_cat");
+                        task = new RefreshTask().execute("https://scores.example/appv1/api.php?dacosta_cat");
                     }
                 }, 3000);
             }
@@ -263,7 +267,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
 
         // Pattern "MMM d, yyyy": short month name, day without a leading zero, four-digit year. It
         // must be the same pattern used in onDateSelected for the filters to agree.
-        SimpleDateFormat df = new SimpleDateFormat("MMM d, yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
         startDates = df.format(c);
 
         return v;
@@ -377,6 +381,10 @@ public class FragmentDaCostaScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             //hide progress bar
             progressBar.setVisibility(View.GONE);
             //Do action according to response
@@ -589,6 +597,10 @@ public class FragmentDaCostaScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             //hide progress bar
             progressBar.setVisibility(View.GONE);
             //Do action according to response
@@ -808,9 +820,9 @@ public class FragmentDaCostaScoresRecent extends Fragment {
 
                 // The search runs over the full str_ arrays and ignores the selected date.
                 for (int i = 0; i < str_home_team_name.length; i++) {
-                    // Only the home name's length is tested. A row whose home name is shorter than
-                    // the query is skipped even when the away name would match.
-                    if (textLength <= str_home_team_name[i].length()) {
+                    // The length check takes the longer team name, so only a match whose names
+                    // are both shorter than the query is skipped.
+                    if (textLength <= Math.max(str_home_team_name[i].length(), str_away_team_name[i].length())) {
                         // keep the matches whose team names contain the query
                         if (str_home_team_name[i].toLowerCase().contains(query.toLowerCase()) || str_away_team_name[i].toLowerCase().contains(query.toLowerCase())) {
                             ItemNewsList item = new ItemNewsList();
@@ -864,7 +876,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
             public void onDateSelected(Calendar date, int position) {
 
                 Date c = date.getTime();
-                SimpleDateFormat df = new SimpleDateFormat("MMM d, yyyy");
+                SimpleDateFormat df = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
                 String formattedDate = df.format(c);
                 // The chosen day is stored so that a later refresh filters by it rather than by
                 // today.

@@ -33,6 +33,9 @@ import org.json.JSONObject;
  */
 public class FragmentDaCostaTopStats extends Fragment {
 
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
+
     private static final String URL_TOP_STATS = "https://scores.example/appv1/api.php?dacosta_topstats=on";
 
     RecyclerView recyclerView;
@@ -58,7 +61,7 @@ public class FragmentDaCostaTopStats extends Fragment {
         arrayItemNewsList = new ArrayList<ItemNewsList>();
 
         if (JsonUtils.isNetworkAvailable(getActivity())) {
-            new MyTask().execute(URL_TOP_STATS);
+            task = new MyTask().execute(URL_TOP_STATS);
         } else {
             Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
         }
@@ -73,7 +76,7 @@ public class FragmentDaCostaTopStats extends Fragment {
                         // A new list for the reload; the adapter shows the old one until it is
                         // replaced.
                         arrayItemNewsList = new ArrayList<ItemNewsList>();
-                        new MyTask().execute(URL_TOP_STATS);
+                        task = new MyTask().execute(URL_TOP_STATS);
                     }
                 }, 3000);
             }
@@ -106,6 +109,10 @@ public class FragmentDaCostaTopStats extends Fragment {
         @Override
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
 
             if (jsonStr != null && jsonStr.length() != 0) {

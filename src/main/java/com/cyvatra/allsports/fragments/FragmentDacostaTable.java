@@ -39,6 +39,9 @@ import org.json.JSONObject;
  */
 public class FragmentDacostaTable extends Fragment {
 
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
+
     RecyclerView recyclerView;
     /**
      * Rows parsed from the response, before group labels are marked.
@@ -124,7 +127,7 @@ public class FragmentDacostaTable extends Fragment {
         if (util.isNetworkAvailable(getActivity())) {
             String jsonUrlStr = "https://league-data.example/appv1/api.php?dacosta_table=on";
 
-            new MyTask().execute(jsonUrlStr);
+            task = new MyTask().execute(jsonUrlStr);
 
         } else {
             Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
@@ -145,13 +148,13 @@ public class FragmentDacostaTable extends Fragment {
                                 // Stop animation (This will be after 3 seconds)
                                 swipeRefreshLayout.setRefreshing(false);
                                 // clearData must run before clear_arrays. It reads the size of the
-                                // current arrayItemNewsList for the adapter notice, and
+                                // current arrayNew for the adapter notice, and
                                 // clear_arrays swaps in an empty list, which would make that count
                                 // 0. clear_arrays must also finish before RefreshTask, whose loops
                                 // append and index from 0.
                                 clearData();
                                 clear_arrays();
-                                new RefreshTask().execute(urlJsonArrays);
+                                task = new RefreshTask().execute(urlJsonArrays);
                             }
                         }, 3000);
                     }
@@ -165,10 +168,10 @@ public class FragmentDacostaTable extends Fragment {
         // Rows are only added just before setAdapterToRecyclerView runs, so a positive size means
         // adapterNewsRecent is set. Removing index 0 size times empties the list, and the notice
         // covers positions 0 to size-1.
-        int size = this.arrayItemNewsList.size();
+        int size = this.arrayNew.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                this.arrayItemNewsList.remove(0);
+                this.arrayNew.remove(0);
             }
             this.adapterNewsRecent.notifyItemRangeRemoved(0, size);
         }
@@ -313,6 +316,10 @@ public class FragmentDacostaTable extends Fragment {
         @Override
         protected void onPostExecute(String jsonString) {
             super.onPostExecute(jsonString);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
             // A null or empty body is reported as no connection, even when the network is up.
@@ -454,6 +461,10 @@ public class FragmentDacostaTable extends Fragment {
         @Override
         protected void onPostExecute(String jsonString) {
             super.onPostExecute(jsonString);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
             // Parsing here is the same as in MyTask, so a change to the row format or grouping

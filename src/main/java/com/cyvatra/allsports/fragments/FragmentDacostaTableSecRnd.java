@@ -39,6 +39,9 @@ import org.json.JSONObject;
  */
 public class FragmentDacostaTableSecRnd extends Fragment {
 
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
+
     RecyclerView recyclerView;
     ProgressBar progressBar;
     AdapterDaCostaTable adapterNewsRecent; //mycustom class
@@ -118,7 +121,7 @@ public class FragmentDacostaTableSecRnd extends Fragment {
         // until a swipe refresh.
         if (JsonUtils.isNetworkAvailable(getActivity())) {
             // Loading json in Background
-            new MyTask().execute("https://api.example/appv1/api.php?dacosta_sec_table=on");
+            task = new MyTask().execute("https://api.example/appv1/api.php?dacosta_sec_table=on");
 
         } else {
             Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
@@ -134,14 +137,14 @@ public class FragmentDacostaTableSecRnd extends Fragment {
                     @Override public void run() {
                         swipeRefreshLayout.setRefreshing(false);
                         // Must run before clear_arrays. clearData reads the size of the current
-                        // arrayItemNewsList to notify the adapter, and clear_arrays swaps in a
+                        // arrayNew to notify the adapter, and clear_arrays swaps in a
                         // new, empty list.
                         clearData(); // Remove items and notify the adapter
                         // Lists are replaced, not emptied, so the adapter built earlier keeps a
                         // reference to the old arrayNew. setAdapterToRecyclerView then attaches a
                         // new adapter over the new list once the refresh parses.
                         clear_arrays(); // Reset all arrays
-                        new RefreshTask().execute("https://api.example/appv1/api.php?dacosta_sec_table=on");
+                        task = new RefreshTask().execute("https://api.example/appv1/api.php?dacosta_sec_table=on");
                     }
                 }, 3000);}
         });
@@ -152,15 +155,15 @@ public class FragmentDacostaTableSecRnd extends Fragment {
 
 
 
-    // Clear Items from arrayItemNewsList and notify the adapter
+    // Clear Items from arrayNew, the adapter's list, and notify the adapter
     public void clearData(){
         // When size is above zero, a load has reached setAdapterToRecyclerView, so
         // adapterNewsRecent is set at that point. The range notification uses the size read before
         // removal. For example, 12 rows give notifyItemRangeRemoved(0, 12).
-        int size = arrayItemNewsList.size();
+        int size = arrayNew.size();
         if (size > 0){
             for (int j=0;j<size;j++)
-                arrayItemNewsList.remove(0);
+                arrayNew.remove(0);
             adapterNewsRecent.notifyItemRangeRemoved(0, size);
         }
     }
@@ -244,6 +247,10 @@ public class FragmentDacostaTableSecRnd extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 
@@ -382,6 +389,10 @@ public class FragmentDacostaTableSecRnd extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 

@@ -35,6 +35,9 @@ import org.json.JSONObject;
 
 public class FragmentManTable extends Fragment {
 
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
+
     AdapterDaCostaTable adapterNewsRecent;
     RecyclerView recyclerView;
     ProgressBar progressBar;
@@ -105,7 +108,7 @@ public class FragmentManTable extends Fragment {
 
         util = new JsonUtils(getActivity());
         if (JsonUtils.isNetworkAvailable(getActivity())==true)
-            new MyTask().execute("https://sports-api.example/appv1/api.php?man_table=on");
+            task = new MyTask().execute("https://sports-api.example/appv1/api.php?man_table=on");
         else Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
 
         swipeRefreshLayout.setOnRefreshListener(
@@ -122,7 +125,7 @@ public class FragmentManTable extends Fragment {
                                 // replace.
                                 clearData();
                                 clear_arrays();
-                                new RefreshTask().execute("https://sports-api.example/appv1/api.php?man_table=on");
+                                task = new RefreshTask().execute("https://sports-api.example/appv1/api.php?man_table=on");
                             }
                         }, 3000);
                     }
@@ -177,10 +180,10 @@ public class FragmentManTable extends Fragment {
 
     public void clearData() {
         // The size is read once before the loop, because each remove(0) shrinks the list.
-        int size = arrayItemNewsList.size();
+        int size = arrayNew.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                arrayItemNewsList.remove(0);
+                arrayNew.remove(0);
             }
             // adapterNewsRecent is non-null here. The list only gets items in onPostExecute, which
             // always calls setAdapterToRecyclerView afterwards.
@@ -232,6 +235,10 @@ public class FragmentManTable extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             // A null or empty response shows the no-connection toast, and the current list is left
             // as it is.
@@ -365,6 +372,10 @@ public class FragmentManTable extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             // A null or empty response shows the no-connection toast, and the current list is left
             // as it is.

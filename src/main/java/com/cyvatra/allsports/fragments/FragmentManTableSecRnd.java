@@ -35,6 +35,9 @@ import org.json.JSONObject;
 
 public class FragmentManTableSecRnd extends Fragment {
 
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
+
     /**
      * Parallel lists filled one entry per table row, so index i refers to the same team in every
      * list.
@@ -117,7 +120,7 @@ public class FragmentManTableSecRnd extends Fragment {
         util = new JsonUtils(getActivity());
 
         if (JsonUtils.isNetworkAvailable(getActivity())) {
-            new MyTask().execute(String.format("https://api.example/appv1/api.php?man_sec_table=on"));
+            task = new MyTask().execute(String.format("https://api.example/appv1/api.php?man_sec_table=on"));
 
         } else {
             Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
@@ -134,14 +137,14 @@ public class FragmentManTableSecRnd extends Fragment {
                     public void run() {
                         swipeRefreshLayout.setRefreshing(false);
                         // clearData must run before clear_arrays, because clear_arrays replaces
-                        // arrayItemNewsList with an empty list and clearData would then see a size
+                        // arrayNew with an empty list and clearData would then see a size
                         // of zero.
                         clearData();
                         // The lists are replaced with new instances rather than emptied, and
                         // RefreshTask appends to them. Without this reset, refreshed rows would be
                         // added after the old ones.
                         clear_arrays();
-                        new RefreshTask().execute(String.format("https://api.example/appv1/api.php?man_sec_table=on"));
+                        task = new RefreshTask().execute(String.format("https://api.example/appv1/api.php?man_sec_table=on"));
                     }
                 }, 3000);
             }
@@ -192,18 +195,18 @@ public class FragmentManTableSecRnd extends Fragment {
 
     }
     /**
-     * Empties arrayItemNewsList and tells the current adapter that rows 0 to size-1 are gone. When
+     * Empties arrayNew, the adapter's list, and tells the current adapter that rows 0 to size-1 are gone. When
      * the list is non-empty, adapterNewsRecent must already have been set.
      */
     public void clearData() {
-        int size = this.arrayItemNewsList.size();
+        int size = this.arrayNew.size();
         if (size > 0) {
 
             for (int i = 0; i < size; i++) {
                 // Always removing index 0 empties the list front to back, so the loop index is
                 // never used. The single range notification afterwards covers all `size` removed
                 // rows.
-                this.arrayItemNewsList.remove(0);
+                this.arrayNew.remove(0);
             }
 
             this.adapterNewsRecent.notifyItemRangeRemoved(0, size);
@@ -234,6 +237,10 @@ public class FragmentManTableSecRnd extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
 
             // A null or empty response shows the toast and leaves the list untouched. A valid
@@ -378,6 +385,10 @@ public class FragmentManTableSecRnd extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
 
             if (result == null || result.length() == 0) {

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,6 +51,9 @@ import org.json.JSONObject;
  * the rows on screen.
  */
 public class FragmentManningScoresRecent extends Fragment {
+
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
 
     private Context context;
     private HorizontalCalendar horizontalCalendar;
@@ -244,7 +248,7 @@ public class FragmentManningScoresRecent extends Fragment {
         util = new JsonUtils(getActivity());
         if (JsonUtils.isNetworkAvailable(getActivity())) {
             // This is the first load. Later loads go through the pull-to-refresh path.
-            new MyTask().execute("https://sportsapp.example/appv1/api.php?manning_cat");
+            task = new MyTask().execute("https://sportsapp.example/appv1/api.php?manning_cat");
         } else {
             Toast.makeText(context, "No Internet Connection!!",
                     Toast.LENGTH_SHORT).show();
@@ -263,7 +267,7 @@ public class FragmentManningScoresRecent extends Fragment {
                         clear_arrays();
                         // RefreshTask appends to the parallel lists, so it relies on clearData()
                         // and clear_arrays() having reset them first.
-                        new RefreshTask().execute("https://sportsapp.example/appv1/api.php?manning_cat");
+                        task = new RefreshTask().execute("https://sportsapp.example/appv1/api.php?manning_cat");
 
                     }
                 }, 3000);
@@ -271,12 +275,12 @@ public class FragmentManningScoresRecent extends Fragment {
         });
 
 
-        // This is the same pattern the calendar listener uses: a month abbreviation in the default
-        // locale, the day without a leading zero, and a four-digit year. It must match how the
+        // This is the same pattern the calendar listener uses: an English month abbreviation,
+        // the day without a leading zero, and a four-digit year. It must match how the
         // server writes match_date, or no rows pass the date filter.
         Calendar myCalender = Calendar.getInstance();
         Date myDate = myCalender.getTime();
-        SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy");
+        SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
         startDates = format.format(myDate);
 
         return view;
@@ -303,6 +307,10 @@ public class FragmentManningScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String json) {
             super.onPostExecute(json);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
             // A null or empty response is treated as no connection, and the list and arrays stay
@@ -481,6 +489,10 @@ public class FragmentManningScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String json) {
             super.onPostExecute(json);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
             if (json != null && json.length() != 0) {
@@ -750,9 +762,9 @@ public class FragmentManningScoresRecent extends Fragment {
                 // The search scans every fetched match regardless of the selected day, and leaves
                 // the "no matches" label as the date filter last set it.
                 for (int i = 0; i < str_home_team_name.length; i++) {
-                    // The length check uses only the home team name, so an away-team hit is found
-                    // only when the home name is at least as long as the query.
-                    if (textLength <= str_home_team_name[i].length()) {
+                    // The length check takes the longer team name, so only a match whose names
+                    // are both shorter than the query is skipped.
+                    if (textLength <= Math.max(str_home_team_name[i].length(), str_away_team_name[i].length())) {
                         // This is a case-insensitive substring test on either team name. An empty
                         // query is contained in every name, so clearing the search lists every
                         // fetched match.
@@ -798,7 +810,7 @@ public class FragmentManningScoresRecent extends Fragment {
             @Override
             public void onDateSelected(Calendar date, int position) {
                 Date myDate = date.getTime();
-                SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy");
+                SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
                 String newStartDate = format.format(myDate);
 
                 // The picked day is stored so a pull-to-refresh filters the reloaded data by that

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,6 +50,9 @@ import org.json.JSONObject;
  * arrayItemNewsList holds only the rows on screen.
  */
 public class FragmentScoresRecent extends Fragment {
+
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
     RecyclerView recyclerView;
     ProgressBar progressBar;
     int textLength = 0;
@@ -231,7 +235,7 @@ public class FragmentScoresRecent extends Fragment {
         // With no network no task starts and the list stays empty. A later pull to refresh still
         // runs RefreshTask, which has no such check.
         if(JsonUtils.isNetworkAvailable(getActivity())) {
-            new MyTask().execute("https://scores.example/appv1/api.php?match_cat");
+            task = new MyTask().execute("https://scores.example/appv1/api.php?match_cat");
         } else{
             Toast.makeText(context, "No Internet Connection!!", Toast.LENGTH_SHORT).show();
         }
@@ -248,7 +252,7 @@ public class FragmentScoresRecent extends Fragment {
                         swipeRefreshLayout.setRefreshing(false);
                         clearData();
                         clear_arrays();
-                        new RefreshTask().execute("https://scores.example/appv1/api.php?match_cat");
+                        task = new RefreshTask().execute("https://scores.example/appv1/api.php?match_cat");
                     }
                 }, 3000);
             }
@@ -256,9 +260,9 @@ public class FragmentScoresRecent extends Fragment {
 
         Date currentDate = Calendar.getInstance().getTime();
         // startDates starts as today, so the first load lists only today's matches. The pattern
-        // gives the short month name of the default locale, the day without a leading zero and a
-        // four-digit year.
-        startDates = new SimpleDateFormat("MMM d, yyyy").format(currentDate);
+        // gives the English short month name, as the feed has it, the day without a leading zero
+        // and a four-digit year.
+        startDates = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH).format(currentDate);
 
         return rootView;
     }
@@ -274,8 +278,6 @@ public class FragmentScoresRecent extends Fragment {
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 (arrayItemNewsList).remove(0);
-                adapterScoresRecent.notifyItemRemoved(i);
-
             }
             clear_arrays();
             adapterScoresRecent.notifyItemRangeRemoved(0, size);
@@ -399,7 +401,7 @@ public class FragmentScoresRecent extends Fragment {
                 textLength = newText.length();
                 arrayItemNewsList.clear();
                 for(int i = 0; i < str_home_team_name.length; i++) {
-                    if(textLength <= str_home_team_name[i].length()) {
+                    if(textLength <= Math.max(str_home_team_name[i].length(), str_away_team_name[i].length())) {
                         if(str_home_team_name[i].toLowerCase().contains(newText.toLowerCase()) || str_away_team_name[i].toLowerCase().contains(newText.toLowerCase())) {
                             ItemNewsList itemNewsList = new ItemNewsList();
                             itemNewsList.setMId(str_match_id[i]);
@@ -440,7 +442,7 @@ public class FragmentScoresRecent extends Fragment {
             @Override
             public void onDateSelected(Calendar date, int position) {
                 Date currentDate = (date).getTime();
-                String strDate = new SimpleDateFormat("MMM d, yyyy").format(currentDate);
+                String strDate = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH).format(currentDate);
 
                 // Stored so that MyTask and RefreshTask reapply this date after loading.
                 // textLength is shared with the search listener and is always overwritten before
@@ -542,6 +544,10 @@ public class FragmentScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 
@@ -658,8 +664,8 @@ public class FragmentScoresRecent extends Fragment {
                     textLength = startDates.length();
                     arrayItemNewsList.clear();
                     // Case-insensitive substring test of match_date against the "MMM d, yyyy"
-                    // text. match_date must use the same pattern and the month names of the
-                    // default locale, or the row never shows. The length check skips dates shorter
+                    // text. match_date must use the same pattern and English month names, or
+                    // the row never shows. The length check skips dates shorter
                     // than the selected text, which could not contain it.
                     for(int i = 0; i < str_match_date.length; i++) {
                         if(textLength <= str_match_date[i].length()) {
@@ -794,6 +800,10 @@ public class FragmentScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 

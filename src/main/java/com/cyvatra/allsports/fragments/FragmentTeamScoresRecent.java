@@ -40,6 +40,9 @@ import org.json.JSONObject;
 
 public class FragmentTeamScoresRecent extends Fragment {
 
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
+
 
     SwipeRefreshLayout swipeRefreshLayout = null;
 
@@ -157,7 +160,7 @@ public class FragmentTeamScoresRecent extends Fragment {
         util = new JsonUtils(getActivity());
         // This check guards only the first load.
         if (JsonUtils.isNetworkAvailable(getActivity())) {
-            new MyTask().execute("https://scores-host.example/appv1/api.php?fbteam="+ JsonConfig.MATCH_TEAMID);
+            task = new MyTask().execute("https://scores-host.example/appv1/api.php?fbteam="+ JsonConfig.MATCH_TEAMID);
         } else {
             Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
         }
@@ -176,7 +179,7 @@ public class FragmentTeamScoresRecent extends Fragment {
                         // over while RefreshTask loads.
                         swipeRefreshLayout.setRefreshing(false);
                         clearData();
-                        new RefreshTask().execute("https://scores-host.example/appv1/api.php?fbteam="+ JsonConfig.MATCH_TEAMID);
+                        task = new RefreshTask().execute("https://scores-host.example/appv1/api.php?fbteam="+ JsonConfig.MATCH_TEAMID);
                     }
                 }, 3000);
             }
@@ -323,6 +326,10 @@ public class FragmentTeamScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             // Hidden before parsing, so it also disappears when the body is empty or fails to
             // parse.
             progressBar.setVisibility(View.GONE);
@@ -525,6 +532,10 @@ public class FragmentTeamScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
 
             if (result != null && result.length() != 0) {

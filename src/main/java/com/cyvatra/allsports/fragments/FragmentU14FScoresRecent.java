@@ -38,12 +38,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentU14FScoresRecent extends Fragment {
+
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
 
     private HorizontalCalendar horizontalCalendar;
 
@@ -193,7 +197,7 @@ public class FragmentU14FScoresRecent extends Fragment {
             // The response must be an object holding a "NewsApp" array. Refresh uses the same
             // source.
             String urls[] = new String[]{"https://scores.example/appv1/api.php?pepsi_cat"};
-            new MyTask().execute(urls);
+            task = new MyTask().execute(urls);
         } else {
             // Without a connection nothing is fetched, and the list stays empty until a refresh.
             Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
@@ -218,7 +222,7 @@ public class FragmentU14FScoresRecent extends Fragment {
                                 clearData();
                                 clear_arrays();
                                 String urls[] = new String[]{"https://scores.example/appv1/api.php?pepsi_cat"};
-                                new RefreshTask().execute(urls);
+                                task = new RefreshTask().execute(urls);
                             }
                         }, 3000);
                     }
@@ -228,10 +232,10 @@ public class FragmentU14FScoresRecent extends Fragment {
         //Current date, used as the default date filter
         Date currentCalendarDate = Calendar.getInstance().getTime();
 
-        // The pattern uses the default locale's month abbreviation and an unpadded day. A match is
+        // The pattern uses the English month abbreviation and an unpadded day. A match is
         // found only when the server's match_date text contains the same form: a short month name,
         // a day without a leading zero, a comma and a four-digit year.
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
         // This is assigned after MyTask starts, but onPostExecute is posted to the main thread and
         // cannot run until this method returns. The default date filter in the task therefore
         // always sees this value.
@@ -371,7 +375,7 @@ public class FragmentU14FScoresRecent extends Fragment {
                 // Filter by home or away team name
                 arrayItemNewsList.clear();
                 for (int i = 0; i < str_home_team_name.length; i++) {
-                    if (textLength <= str_home_team_name[i].length()) {
+                    if (textLength <= Math.max(str_home_team_name[i].length(), str_away_team_name[i].length())) {
                         if (str_home_team_name[i].toLowerCase().contains(newText.toLowerCase()) || str_away_team_name[i].toLowerCase().contains(newText.toLowerCase())) {
                             ItemNewsList newsItem = new ItemNewsList();
                             newsItem.setMId(str_match_id[i]);
@@ -412,7 +416,7 @@ public class FragmentU14FScoresRecent extends Fragment {
             public void onDateSelected(Calendar date, int position) {
 
                 Date currentCalendarDate = date.getTime();
-                SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
                 String dateStartAlphanumeric = sdf.format(currentCalendarDate);
                 // Stored so the same date filter is reapplied after a pull-to-refresh.
                 startDates = dateStartAlphanumeric;
@@ -568,6 +572,10 @@ public class FragmentU14FScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String json) {
             super.onPostExecute(json);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             // A null or empty body from getJSONString is treated as a failed fetch, and only the
             // toast is shown.
@@ -744,6 +752,10 @@ public class FragmentU14FScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String json) {
             super.onPostExecute(json);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             if(json != null && json.length() != 0){
                 try {

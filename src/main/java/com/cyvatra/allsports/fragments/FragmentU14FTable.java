@@ -33,6 +33,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentU14FTable extends Fragment {
+
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
     RecyclerView recyclerView;
     ProgressBar progressBar;
     SwipeRefreshLayout swipeRefreshLayout = null;
@@ -104,7 +107,7 @@ public class FragmentU14FTable extends Fragment {
         // The first load runs only when a network is reported. Otherwise the list stays empty
         // until the user swipes to refresh.
         if (JsonUtils.isNetworkAvailable(getActivity())) {
-            new MyTask().execute("https://league-data.example/appv1/api.php?pepsi_table=on");
+            task = new MyTask().execute("https://league-data.example/appv1/api.php?pepsi_table=on");
         } else
             Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -124,7 +127,7 @@ public class FragmentU14FTable extends Fragment {
                         // the old ones, while the loop index restarts at 0. str_group[i - 1] and
                         // str_x[i] would then read entries from the previous load.
                         clear_arrays();
-                        new FragmentU14FTable.RefreshTask().execute("https://league-data.example/appv1/api.php?pepsi_table=on");
+                        task = new FragmentU14FTable.RefreshTask().execute("https://league-data.example/appv1/api.php?pepsi_table=on");
                     }
                 }, 3000);
             }
@@ -184,6 +187,10 @@ public class FragmentU14FTable extends Fragment {
         @Override
         protected void onPostExecute(String jsonString) {
             super.onPostExecute(jsonString);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             // A null or empty response shows the same toast as having no network connection.
             if (jsonString != null && jsonString.length() != 0) {
@@ -283,13 +290,13 @@ public class FragmentU14FTable extends Fragment {
     }
 
     public void clearData() {
-        int size = this.arrayItemNewsList.size();
-        // arrayItemNewsList is only non-empty after an onPostExecute has run. That same call
+        int size = this.arrayNew.size();
+        // arrayNew is only non-empty after an onPostExecute has run. That same call
         // creates adapterNewsRecent, so the adapter is set whenever this branch runs.
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 // Always removing index 0, size times, empties the list from the front.
-                this.arrayItemNewsList.remove(0);
+                this.arrayNew.remove(0);
             }
 
             this.adapterNewsRecent.notifyItemRangeRemoved(0, size);
@@ -340,6 +347,10 @@ public class FragmentU14FTable extends Fragment {
         @Override
         protected void onPostExecute(String jsonString) {
             super.onPostExecute(jsonString);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
 
             if (jsonString != null && jsonString.length() != 0) {

@@ -39,12 +39,16 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FragmentU16FScoresRecent extends Fragment {
+
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
 
     //  Views
     ProgressBar progressBar;
@@ -224,7 +228,7 @@ public class FragmentU16FScoresRecent extends Fragment {
         //  Checking internet connection avability
         if (JsonUtils.isNetworkAvailable(getActivity()))
             // Call AsynTask to perform network operation on separate thread
-            new MyTask().execute("https://scores.example/appv1/api.php?colts_cat");
+            task = new MyTask().execute("https://scores.example/appv1/api.php?colts_cat");
         else
             Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
 
@@ -246,7 +250,7 @@ public class FragmentU16FScoresRecent extends Fragment {
                         clearData();
                         clear_arrays();
                         /* Call AsynTask to perform network operation on separate thread*/
-                        new RefreshTask().execute("https://scores.example/appv1/api.php?colts_cat");
+                        task = new RefreshTask().execute("https://scores.example/appv1/api.php?colts_cat");
                     }
                 }, 3000);
             }
@@ -256,7 +260,7 @@ public class FragmentU16FScoresRecent extends Fragment {
         // load shows only today's matches. MyTask's onPostExecute also runs on the main thread, so
         // it cannot read startDates before this method returns.
         Date dt = Calendar.getInstance().getTime();
-        DateFormat format = new SimpleDateFormat("MMM d, yyyy");
+        DateFormat format = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
         startDates = format.format(dt);
 
         return view;
@@ -398,7 +402,7 @@ public class FragmentU16FScoresRecent extends Fragment {
 
                 for (int i = 0; i < str_home_team_name.length; i++) {
 
-                    if (textLength <= str_home_team_name[i].length()) {
+                    if (textLength <= Math.max(str_home_team_name[i].length(), str_away_team_name[i].length())) {
                         if (str_home_team_name[i].toLowerCase().contains(newText.toLowerCase()) || str_away_team_name[i].toLowerCase().contains(newText.toLowerCase()))
                         {
                             ItemNewsList itemNewsList = new ItemNewsList();
@@ -453,11 +457,10 @@ public class FragmentU16FScoresRecent extends Fragment {
             public void onDateSelected(Calendar selectedItem, int index) {
 
                 // Formatted with the same pattern as startDates, so the contains test matches the
-                // server's match_date text. The month abbreviation follows the device's default
-                // locale.
+                // server's match_date text. The month abbreviation is English, as in that text.
                 Date date = selectedItem.getTime();
 
-                DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy");
+                DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
                 String formattedDate = dateFormat.format(date);
 
                 // Remembered so that a later refresh filters to this day instead of today.
@@ -623,6 +626,10 @@ public class FragmentU16FScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String str_news) {
             super.onPostExecute(str_news);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 
@@ -835,6 +842,10 @@ public class FragmentU16FScoresRecent extends Fragment {
         @Override
         protected void onPostExecute(String str_news) {
             super.onPostExecute(str_news);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 

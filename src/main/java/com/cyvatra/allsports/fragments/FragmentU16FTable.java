@@ -39,6 +39,9 @@ import org.json.JSONObject;
  */
 public class FragmentU16FTable extends Fragment {
 
+    /** The load started last. A load that an earlier start or a rebuilt view replaced is not shown. */
+    AsyncTask<String, Void, String> task;
+
     RecyclerView recyclerView;
     AdapterDaCostaTable adapterNewsRecent;
     List<ItemNewsList> arrayItemNewsList, arrayNew;
@@ -133,7 +136,7 @@ public class FragmentU16FTable extends Fragment {
         if (JsonUtils.isNetworkAvailable(getActivity())) {
 
             // Only the first load runs here; with no network the list stays empty until a refresh.
-            new MyTask().execute("https://sports-api.example/appv1/api.php?colts_table=on");
+            task = new MyTask().execute("https://sports-api.example/appv1/api.php?colts_table=on");
 
         } else {
 
@@ -153,14 +156,14 @@ public class FragmentU16FTable extends Fragment {
                         // setAdapterToRecyclerView always runs after that, so adapterNewsRecent is
                         // set whenever the removal is reported.
                         clearData();
-                        // Must run after clearData, which reads the old arrayItemNewsList size;
+                        // Must run after clearData, which reads the old arrayNew size;
                         // after the lists are replaced it would see zero and report nothing.
                         // Without this reset the next pass would append after old rows and
                         // str_group[i] would point at stale entries.
                         clear_arrays();
                         // Unlike the first load, the refresh does not check isNetworkAvailable
                         // first; a null or empty reply ends in the toast.
-                        new RefreshTask().execute("https://sports-api.example/appv1/api.php?colts_table=on");
+                        task = new RefreshTask().execute("https://sports-api.example/appv1/api.php?colts_table=on");
                     }
                 }, 3000);
             }
@@ -220,14 +223,14 @@ public class FragmentU16FTable extends Fragment {
     }
 
     /**
-     * Empties arrayItemNewsList in place and reports the removed range to the current adapter;
+     * Empties arrayNew, the adapter's list, in place and reports the removed range to the current adapter;
      * does nothing when the list is already empty.
      */
     public void clearData() {
-        int size = this.arrayItemNewsList.size();
+        int size = this.arrayNew.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                arrayItemNewsList.remove(0);
+                arrayNew.remove(0);
             }
             // The range is reported once after all removals, starting at 0 with the original size.
             adapterNewsRecent.notifyItemRangeRemoved(0, size);
@@ -255,6 +258,10 @@ public class FragmentU16FTable extends Fragment {
         @Override
         protected void onPostExecute(String temp) {
             super.onPostExecute(temp);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 
@@ -425,6 +432,10 @@ public class FragmentU16FTable extends Fragment {
         @Override
         protected void onPostExecute(String temp) {
             super.onPostExecute(temp);
+            // Only the latest load, while the fragment has its activity, fills the list.
+            if (this != task || getActivity() == null) {
+                return;
+            }
 
             progressBar.setVisibility(View.GONE);
 
