@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.graphics.Palette;
@@ -195,7 +194,7 @@ public class ActivityScoresDetail extends AppCompatActivity {
         img_news = findViewById(R.id.image);
         home_crest = findViewById(R.id.home_crest);
         away_crest = findViewById(R.id.away_crest);
-        img_fav = (FloatingActionButton) findViewById(R.id.img_fav);
+        img_fav = findViewById(R.id.img_fav);
         linearLayout = findViewById(R.id.date_display);
         news_title = findViewById(R.id.title);
         home_team = findViewById(R.id.home_team);
@@ -467,7 +466,7 @@ public class ActivityScoresDetail extends AppCompatActivity {
             }
 
             //Creating a Table
-            TableLayout tblStatistics = (TableLayout) findViewById(R.id.statstable);
+            TableLayout tblStatistics = findViewById(R.id.statstable);
             final TableRow tblrwViewStatistics = new TableRow(this);
             ImageView stat_icon = new ImageView(this);
             TextView stat_time = new TextView(this);

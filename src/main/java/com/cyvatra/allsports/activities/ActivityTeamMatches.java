@@ -2,7 +2,6 @@ package com.cyvatra.allsports.activities;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.cyvatra.allsports.R;
@@ -20,7 +19,7 @@ public class ActivityTeamMatches extends AppCompatActivity {
         setContentView(R.layout.activity_team_matches);
 
         // Setting ToolBar as ActionBar, with the Up button
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("schname"));
 

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import com.cyvatra.allsports.R;
 import com.cyvatra.allsports.fragments.FragmentBasketballScoresRecent;
@@ -35,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Setting ToolBar as ActionBar
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         final String[] titles = getResources().getStringArray(R.array.tab_titles);
         ViewPager viewPager = findViewById(R.id.viewpager);

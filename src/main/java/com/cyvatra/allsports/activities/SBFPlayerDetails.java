@@ -90,12 +90,12 @@ public class SBFPlayerDetails extends AppCompatActivity {
 
 		setContentView(R.layout.player_profile_football);
 		Log.d("ActivityScoresDetail", "Working in Normal Mode, RTL Mode is Disabled");
-		coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		plr_photo = (ImageView) findViewById(R.id.profilepic);
-		plr_name = (TextView) findViewById(R.id.fullname);
-		plr_school = (TextView) findViewById(R.id.schoolname);
-		plr_dob = (TextView) findViewById(R.id.dob);
+		coordinatorLayout = findViewById(R.id.main_content);
+		progressBar = findViewById(R.id.progressBar);
+		plr_photo = findViewById(R.id.profilepic);
+		plr_name = findViewById(R.id.fullname);
+		plr_school = findViewById(R.id.schoolname);
+		plr_dob = findViewById(R.id.dob);
 
 		databaseHandler = new DatabaseHandler(SBFPlayerDetails.this);
 		arrayItemNewsList = new ArrayList<ItemNewsList>();
@@ -127,7 +127,7 @@ public class SBFPlayerDetails extends AppCompatActivity {
 	 * UI update
 	 */
 	public void setAdapterToRecyclerView() {
-		LinearLayout profpic = (LinearLayout) findViewById(R.id.linearLayouts);
+		LinearLayout profpic = findViewById(R.id.linearLayouts);
 		// This needs at least one parsed item, so it runs only when the reply gave one. The profile
 		// header uses only the first row.
 		itemNewsList = arrayItemNewsList.get(0);
@@ -171,7 +171,7 @@ public class SBFPlayerDetails extends AppCompatActivity {
 			str_pl_stat = arr_stat.toArray(str_pl_stat);
 			arr_statval.add(itemNewsList.getPlrStatVal());
 			str_pl_statval = arr_statval.toArray(str_pl_statval);
-			TableLayout compstable = (TableLayout) findViewById(R.id.compstable);
+			TableLayout compstable = findViewById(R.id.compstable);
 			TableRow tablerows = new TableRow(this);
 			TextView holdComps = new TextView(this);
 			// plural stat name for values above one

@@ -169,16 +169,16 @@ public class AdapterBasketballScores extends RecyclerView.Adapter<AdapterBasketb
         public RelativeLayout relativeLayout;
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.news_title);
-            awayteam = (TextView) v.findViewById(R.id.news_titleaway);
-            home_sc = (TextView) v.findViewById(R.id.home_sc);
-            away_sc = (TextView) v.findViewById(R.id.away_sc);
-            date = (TextView) v.findViewById(R.id.match_date);
-            match_cat = (TextView) v.findViewById(R.id.match_cat);
-            match_time = (TextView) v.findViewById(R.id.matchtime);
-            homecrest = (ImageView) v.findViewById(R.id.news_image);
-            awaycrest = (ImageView) v.findViewById(R.id.news_imageaway);
-            linearLayout = (LinearLayout) v.findViewById(R.id.linearLayout);
+            title = v.findViewById(R.id.news_title);
+            awayteam = v.findViewById(R.id.news_titleaway);
+            home_sc = v.findViewById(R.id.home_sc);
+            away_sc = v.findViewById(R.id.away_sc);
+            date = v.findViewById(R.id.match_date);
+            match_cat = v.findViewById(R.id.match_cat);
+            match_time = v.findViewById(R.id.matchtime);
+            homecrest = v.findViewById(R.id.news_image);
+            awaycrest = v.findViewById(R.id.news_imageaway);
+            linearLayout = v.findViewById(R.id.linearLayout);
 
             // only the first created row gets the extra top margin
             if (count == 1) {

@@ -127,19 +127,19 @@ public class AdapterDaCostaTable extends RecyclerView.Adapter<AdapterDaCostaTabl
         public ImageView image;
         public ViewHolder(View v) {
             super(v);
-            tr = (TableRow) v.findViewById(R.id.tableRow1);
-            tr2 = (TableRow) v.findViewById(R.id.tableRow2);
-            team = (TextView) v.findViewById(R.id.team);
-            played = (TextView) v.findViewById(R.id.man_played);
-            win = (TextView) v.findViewById(R.id.man_win);
-            draw = (TextView) v.findViewById(R.id.man_draw);
-            loss = (TextView) v.findViewById(R.id.man_loss);
-            gf = (TextView) v.findViewById(R.id.man_gf);
-            ga = (TextView) v.findViewById(R.id.man_ga);
-            gd = (TextView) v.findViewById(R.id.man_gd);
-            pts = (TextView) v.findViewById(R.id.man_pts);
-            grp = (TextView) v.findViewById(R.id.mangrp);
-            image = (ImageView) v.findViewById(R.id.news_image);
+            tr = v.findViewById(R.id.tableRow1);
+            tr2 = v.findViewById(R.id.tableRow2);
+            team = v.findViewById(R.id.team);
+            played = v.findViewById(R.id.man_played);
+            win = v.findViewById(R.id.man_win);
+            draw = v.findViewById(R.id.man_draw);
+            loss = v.findViewById(R.id.man_loss);
+            gf = v.findViewById(R.id.man_gf);
+            ga = v.findViewById(R.id.man_ga);
+            gd = v.findViewById(R.id.man_gd);
+            pts = v.findViewById(R.id.man_pts);
+            grp = v.findViewById(R.id.mangrp);
+            image = v.findViewById(R.id.news_image);
         }
     }
 

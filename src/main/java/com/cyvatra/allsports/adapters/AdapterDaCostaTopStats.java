@@ -100,12 +100,12 @@ public class AdapterDaCostaTopStats extends RecyclerView.Adapter<AdapterDaCostaT
         public ImageView image;
         public ViewHolder(View v) {
             super(v);
-            tr = (TableRow) v.findViewById(R.id.tableRow1);
-            tr2 = (TableRow) v.findViewById(R.id.tableRow2);
-            studname = (TextView) v.findViewById(R.id.stnameval);
-            school = (TextView) v.findViewById(R.id.stschval);
-            statcount = (TextView) v.findViewById(R.id.stcountval);
-            image = (ImageView) v.findViewById(R.id.news_image);
+            tr = v.findViewById(R.id.tableRow1);
+            tr2 = v.findViewById(R.id.tableRow2);
+            studname = v.findViewById(R.id.stnameval);
+            school = v.findViewById(R.id.stschval);
+            statcount = v.findViewById(R.id.stcountval);
+            image = v.findViewById(R.id.news_image);
 
         }
     }

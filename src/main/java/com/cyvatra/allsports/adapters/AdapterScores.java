@@ -237,20 +237,20 @@ public class AdapterScores extends RecyclerView.Adapter<AdapterScores.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.news_title);
-            awayteam = (TextView) view.findViewById(R.id.news_titleaway);
-            home_sc= (TextView) view.findViewById(R.id.home_sc);
-            away_sc= (TextView) view.findViewById(R.id.away_sc);
-            date = (TextView) view.findViewById(R.id.match_date);
-            match_cat = (TextView)view.findViewById(R.id.match_cat);
-            match_time = (TextView) view.findViewById(R.id.matchtime);
-            homecrest = (ImageView) view.findViewById(R.id.news_image);
-            awaycrest = (ImageView) view.findViewById(R.id.news_imageaway);
-            linearLayout = (LinearLayout)view.findViewById(R.id.linearLayout);
+            title = view.findViewById(R.id.news_title);
+            awayteam = view.findViewById(R.id.news_titleaway);
+            home_sc= view.findViewById(R.id.home_sc);
+            away_sc= view.findViewById(R.id.away_sc);
+            date = view.findViewById(R.id.match_date);
+            match_cat = view.findViewById(R.id.match_cat);
+            match_time = view.findViewById(R.id.matchtime);
+            homecrest = view.findViewById(R.id.news_image);
+            awaycrest = view.findViewById(R.id.news_imageaway);
+            linearLayout = view.findViewById(R.id.linearLayout);
             // The adapter-level no_matches field is overwritten by every new holder, so it points
             // into the most recently created row.
-            no_matches = (TextView) view.findViewById(R.id.not_matches);
-            live_match = (TextView) view.findViewById(R.id.match_live);
+            no_matches = view.findViewById(R.id.not_matches);
+            live_match = view.findViewById(R.id.match_live);
 
             // only the first created row gets a top margin
             if (count==1){

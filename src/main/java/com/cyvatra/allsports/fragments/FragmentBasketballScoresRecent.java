@@ -102,13 +102,13 @@ public class FragmentBasketballScoresRecent extends Fragment {
         // resets every list and array and starts a new fetch.
         setRetainInstance(true);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 
-        no_matches = (TextView) rootView.findViewById(R.id.not_matches);
+        no_matches = rootView.findViewById(R.id.not_matches);
 
         /* starts before 1 month from now */
         Calendar startDate = Calendar.getInstance();

@@ -141,13 +141,13 @@ public class FragmentDaCostaScoresRecent extends Fragment {
         // container is dereferenced here, so this fragment must be added into a view container.
         context=container.getContext();
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        progressBar = v.findViewById(R.id.progressBar);
 
-        swipeRefreshLayout = (SwipeRefreshLayout)v.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 
-        no_matches = (TextView) v.findViewById(R.id.not_matches);
+        no_matches = v.findViewById(R.id.not_matches);
 
         // The calendar offers one month before through one month after today, with seven days
         // visible at once.

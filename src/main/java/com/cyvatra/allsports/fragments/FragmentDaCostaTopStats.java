@@ -50,9 +50,9 @@ public class FragmentDaCostaTopStats extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_man_table, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -75,10 +75,10 @@ public class FragmentDacostaTable extends Fragment {
         // This is needed for this fragment's onCreateOptionsMenu and onOptionsItemSelected to be
         // called.
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
 
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 

@@ -68,10 +68,10 @@ public class FragmentDacostaTableSecRnd extends Fragment {
         // Without this call the fragment never receives onCreateOptionsMenu or
         // onOptionsItemSelected.
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        progressBar = v.findViewById(R.id.progressBar);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
         // Setting the refresh indicator colors
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 

@@ -59,9 +59,9 @@ public class FragmentManTable extends Fragment {
         final View view  = inflater.inflate(R.layout.fragment_man_table, container, false);
         // Without this call onCreateOptionsMenu is never invoked for this fragment.
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progressBar);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange,R.color.green,R.color.blue,R.color.red);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

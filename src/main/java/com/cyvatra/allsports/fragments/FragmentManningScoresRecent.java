@@ -144,11 +144,11 @@ public class FragmentManningScoresRecent extends Fragment {
         // The container must be non-null here, so this fragment must be added into a view
         // container.
         context = container.getContext();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progressBar);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
-        no_matches = (TextView) view.findViewById(R.id.not_matches);
+        no_matches = view.findViewById(R.id.not_matches);
 
         // The calendar spans from one month before today to one month after.
         Calendar startDate = Calendar.getInstance();

@@ -137,12 +137,12 @@ public class FragmentScoresRecent extends Fragment {
 
         context = container.getContext();
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 
-        no_matches = (TextView) rootView.findViewById(R.id.not_matches);
+        no_matches = rootView.findViewById(R.id.not_matches);
 
         // Calendar View
         Calendar endDate = Calendar.getInstance();

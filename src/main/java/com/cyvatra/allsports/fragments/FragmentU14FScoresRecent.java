@@ -90,13 +90,13 @@ public class FragmentU14FScoresRecent extends Fragment {
         // The instance survives configuration changes, but onCreateView still runs again. All
         // lists are recreated and the data is fetched anew each time.
         setRetainInstance(true);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progressBar);
         //Refresh
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 
-        no_matches = (TextView)view.findViewById(R.id.not_matches);
+        no_matches = view.findViewById(R.id.not_matches);
 
         //Horizontal Calendar: one month back to one month ahead
         Calendar startDate = Calendar.getInstance();

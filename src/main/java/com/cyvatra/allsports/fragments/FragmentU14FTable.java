@@ -56,9 +56,9 @@ public class FragmentU14FTable extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_man_table, container, false);
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        progressBar = v.findViewById(R.id.progressBar);
+        swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange,
                 R.color.green,
                 R.color.blue,

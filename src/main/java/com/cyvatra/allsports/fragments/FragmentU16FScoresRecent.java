@@ -111,12 +111,12 @@ public class FragmentU16FScoresRecent extends Fragment {
         //  Setting retain instance.
         setRetainInstance(true);
         //RecyclerView object
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progressBar);
         //SwipeRefreshLayout object
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
-        no_matches = (TextView) view.findViewById(R.id.not_matches);
+        no_matches = view.findViewById(R.id.not_matches);
 
         /*start the calendar code*/
 

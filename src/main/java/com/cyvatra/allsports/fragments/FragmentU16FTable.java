@@ -68,9 +68,9 @@ public class FragmentU16FTable extends Fragment {
         // Needed for onCreateOptionsMenu and onOptionsItemSelected to be called on this fragment.
         setHasOptionsMenu(true);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
 
 
         swipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green,
