@@ -447,10 +447,9 @@ public class ActivityScoresDetail extends AppCompatActivity {
                 //Second Half
                 if(itemNewsList.getMatchSecond().equals("1"))
                 {
-                    String convert_starttime = str_starttime;
                     // When resume_second is "1", start_time must hold a plain whole number. A
                     // value such as "12:30:00" throws NumberFormatException here.
-                    int convert_stime = Integer.parseInt(convert_starttime);
+                    int convert_stime = Integer.parseInt(str_starttime);
                     // Second-half minutes continue from 45, so a start_time of "12" is shown as
                     // "2nd - 57'".
                     int actual_stime = 45+convert_stime;
@@ -549,7 +548,6 @@ public class ActivityScoresDetail extends AppCompatActivity {
 
                     if (view.getId() != View.NO_ID) {
                         //Player ID Storing
-                        Integer sPosition = 0;
                         Integer idnos = view.getId();
 
                         // Sending Details to Second Activity

@@ -283,12 +283,10 @@ public class SBFPlayerDetails extends AppCompatActivity {
 		}
 
 		@Override
-		protected String doInBackground(String... voids) {
+		protected String doInBackground(String... params) {
 			// This runs off the main thread. onPostExecute then handles the result on the UI
 			// thread, so the lists and views are touched only there.
-			String result = JsonUtils.getJSONString(voids[0]);
-
-			return result;
+			return JsonUtils.getJSONString(params[0]);
 		}
 
 		@Override

@@ -83,7 +83,6 @@ public class AdapterDaCostaTable extends RecyclerView.Adapter<AdapterDaCostaTabl
         holder.team.setTypeface(typefaceRegular);
         holder.played.setTypeface(typefaceLight);
 
-        int mod = count % 2;
         count = count + 1;
 
             // The crest file name is appended to the upload folder path. The placeholder shows
@@ -97,7 +96,6 @@ public class AdapterDaCostaTable extends RecyclerView.Adapter<AdapterDaCostaTabl
                 // Re-read by the captured position, because the shared field holds whichever item
                 // was bound last.
                 itemNewsList = arrayItemNewsList.get(position);
-                final Integer pos = 0;
                 final String teamname = itemNewsList.getMANteam();
                 // The id is parsed and turned back into text, so the "idnos" extra is normalised:
                 // "007" becomes "7". JsonConfig.MATCH_TEAMID keeps the raw string.

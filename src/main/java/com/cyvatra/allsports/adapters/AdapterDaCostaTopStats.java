@@ -74,7 +74,6 @@ public class AdapterDaCostaTopStats extends RecyclerView.Adapter<AdapterDaCostaT
                 // Re-read by position because the shared field may belong to another row by the
                 // time of the tap.
                 itemNewsList = arrayItemNewsList.get(position);
-                final Integer pos = 0;
                 // Parsing and converting back to text normalises the id, so "012" is sent as "12"
                 // in the "idnos" extra.
                 Integer teamid = Integer.parseInt(itemNewsList.getStatPlrID());

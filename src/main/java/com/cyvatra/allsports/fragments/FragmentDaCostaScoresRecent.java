@@ -374,8 +374,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String response = JsonUtils.getJSONString(params[0]);
-            return response;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -590,8 +589,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String response = JsonUtils.getJSONString(params[0]);
-            return response;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override

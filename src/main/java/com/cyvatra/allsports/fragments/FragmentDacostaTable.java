@@ -124,7 +124,7 @@ public class FragmentDacostaTable extends Fragment {
         util = new JsonUtils(getActivity());
         // Connectivity is checked only on this first load; a swipe refresh fetches without
         // checking.
-        if (util.isNetworkAvailable(getActivity())) {
+        if (JsonUtils.isNetworkAvailable(getActivity())) {
             String jsonUrlStr = "https://league-data.example/appv1/api.php?dacosta_table=on";
 
             task = new MyTask().execute(jsonUrlStr);
@@ -308,9 +308,7 @@ public class FragmentDacostaTable extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = params[0];
-            String jsonString = util.getJSONString(url);
-            return jsonString;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -453,9 +451,7 @@ public class FragmentDacostaTable extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = params[0];
-            String jsonString = util.getJSONString(url);
-            return jsonString;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override

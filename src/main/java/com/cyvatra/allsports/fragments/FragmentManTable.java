@@ -228,13 +228,12 @@ public class FragmentManTable extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String file_name = JsonUtils.getJSONString(params[0]);
-            return file_name;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Only the latest load, while the fragment has its activity, fills the list.
             if (this != task || getActivity() == null) {
                 return;
@@ -242,9 +241,9 @@ public class FragmentManTable extends Fragment {
             progressBar.setVisibility(View.GONE);
             // A null or empty response shows the no-connection toast, and the current list is left
             // as it is.
-            if (s != null && s.length() != 0) {
+            if (result != null && result.length() != 0) {
                 try {
-                    JSONObject object2 = new JSONObject(s);
+                    JSONObject object2 = new JSONObject(result);
                     JSONArray arrayImgHead = object2.getJSONArray("NewsApp");
                     for (int i = 0; i < arrayImgHead.length(); i++) {
                         JSONObject child = arrayImgHead.getJSONObject(i);
@@ -365,13 +364,12 @@ public class FragmentManTable extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String file_name = JsonUtils.getJSONString(params[0]);
-            return file_name;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Only the latest load, while the fragment has its activity, fills the list.
             if (this != task || getActivity() == null) {
                 return;
@@ -379,9 +377,9 @@ public class FragmentManTable extends Fragment {
             progressBar.setVisibility(View.GONE);
             // A null or empty response shows the no-connection toast, and the current list is left
             // as it is.
-            if (s != null && s.length() != 0) {
+            if (result != null && result.length() != 0) {
                 try {
-                    JSONObject object2 = new JSONObject(s);
+                    JSONObject object2 = new JSONObject(result);
                     JSONArray arrayImgHead = object2.getJSONArray("NewsApp");
                     for (int i = 0; i < arrayImgHead.length(); i++) {
                         JSONObject child = arrayImgHead.getJSONObject(i);

@@ -228,10 +228,7 @@ public class FragmentManTableSecRnd extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            String content = "";
-            content = JsonUtils.getJSONString(params[0]);
-
-            return content;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -376,10 +373,7 @@ public class FragmentManTableSecRnd extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            String content = "";
-            content = JsonUtils.getJSONString(params[0]);
-
-            return content;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override

@@ -533,8 +533,7 @@ public class FragmentScoresRecent extends Fragment {
         protected String doInBackground(String... params) {
 
             // Making a request to url and getting response
-            String jsonStr = JsonUtils.getJSONString(params[0]);
-            return jsonStr;
+            return JsonUtils.getJSONString(params[0]);
 
 
         }
@@ -789,8 +788,7 @@ public class FragmentScoresRecent extends Fragment {
         protected String doInBackground(String... params) {
 
             // Making a request to url and getting response
-            String jsonStr = JsonUtils.getJSONString(params[0]);
-            return jsonStr;
+            return JsonUtils.getJSONString(params[0]);
 
 
         }

@@ -319,8 +319,7 @@ public class FragmentTeamScoresRecent extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String jsonString = JsonUtils.getJSONString(params[0]);
-            return jsonString;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -525,8 +524,7 @@ public class FragmentTeamScoresRecent extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String jsonString = JsonUtils.getJSONString(params[0]);
-            return jsonString;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override

@@ -193,11 +193,10 @@ public class FragmentU14FScoresRecent extends Fragment {
 
         util   = new JsonUtils(getActivity());
         // Only the first load checks connectivity; a refresh goes straight to RefreshTask.
-        if (util.isNetworkAvailable(getActivity()) == true) {
+        if (JsonUtils.isNetworkAvailable(getActivity()) == true) {
             // The response must be an object holding a "NewsApp" array. Refresh uses the same
             // source.
-            String urls[] = new String[]{"https://scores.example/appv1/api.php?pepsi_cat"};
-            task = new MyTask().execute(urls);
+            task = new MyTask().execute("https://scores.example/appv1/api.php?pepsi_cat");
         } else {
             // Without a connection nothing is fetched, and the list stays empty until a refresh.
             Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
@@ -221,8 +220,7 @@ public class FragmentU14FScoresRecent extends Fragment {
                                 // again.
                                 clearData();
                                 clear_arrays();
-                                String urls[] = new String[]{"https://scores.example/appv1/api.php?pepsi_cat"};
-                                task = new RefreshTask().execute(urls);
+                                task = new RefreshTask().execute("https://scores.example/appv1/api.php?pepsi_cat");
                             }
                         }, 3000);
                     }
@@ -421,10 +419,9 @@ public class FragmentU14FScoresRecent extends Fragment {
                 // Stored so the same date filter is reapplied after a pull-to-refresh.
                 startDates = dateStartAlphanumeric;
 
-                String myString = dateStartAlphanumeric;
                 // textLength is shared with the text search, and each filter overwrites it before
                 // use.
-                textLength = myString.length();
+                textLength = dateStartAlphanumeric.length();
 
                 // Filter by the selected match date
                 arrayItemNewsList.clear();
@@ -566,7 +563,7 @@ public class FragmentU14FScoresRecent extends Fragment {
         protected String doInBackground(String... params) {
             // Only the fetch runs in the background. Parsing and list updates wait for
             // onPostExecute on the main thread.
-            return util.getJSONString(params[0]);
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -686,8 +683,7 @@ public class FragmentU14FScoresRecent extends Fragment {
                 //Default Search: filter by the selected date
                 if(startDates.equals("")){}
                 else {
-                    String myString = startDates;
-                    textLength = myString.length();
+                    textLength = startDates.length();
 
                     arrayItemNewsList.clear();
                     for (int i = 0; i < str_match_date.length; i++) {
@@ -746,7 +742,7 @@ public class FragmentU14FScoresRecent extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            return util.getJSONString(params[0]);
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -849,8 +845,7 @@ public class FragmentU14FScoresRecent extends Fragment {
                 //Default Search: filter by the selected date
                 if(startDates.equals("")){}
                 else {
-                    String myString = startDates;
-                    textLength = myString.length();
+                    textLength = startDates.length();
 
                     arrayItemNewsList.clear();
                     for (int i = 0; i < str_match_date.length; i++) {

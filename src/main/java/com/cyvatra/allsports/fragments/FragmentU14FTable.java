@@ -180,8 +180,7 @@ public class FragmentU14FTable extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String jsonString = JsonUtils.getJSONString(params[0]);
-            return jsonString;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -340,8 +339,7 @@ public class FragmentU14FTable extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            String jsonString = JsonUtils.getJSONString(params[0]);
-            return jsonString;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override

@@ -619,13 +619,12 @@ public class FragmentU16FScoresRecent extends Fragment {
 
             // Runs off the main thread, so no view may be touched here. Views are only updated in
             // onPreExecute and onPostExecute.
-            String str_news = JsonUtils.getJSONString(params[0]);
-            return str_news;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
-        protected void onPostExecute(String str_news) {
-            super.onPostExecute(str_news);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Only the latest load, while the fragment has its activity, fills the list.
             if (this != task || getActivity() == null) {
                 return;
@@ -635,7 +634,7 @@ public class FragmentU16FScoresRecent extends Fragment {
 
             // A null or empty body is treated as a failed fetch. The list stays as it was and no
             // parsing is attempted.
-            if (str_news == null || str_news.length() == 0) {
+            if (result == null || result.length() == 0) {
                 Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
             } else {
 
@@ -645,7 +644,7 @@ public class FragmentU16FScoresRecent extends Fragment {
                     // Expects an object whose "NewsApp" key holds an array of match objects.
                     // getString throws if any key is missing. Rows parsed before the failing
                     // object are kept, later ones are dropped, and the error is only logged.
-                    jsonobj = new JSONObject(str_news);
+                    jsonobj = new JSONObject(result);
 
                     JSONArray jsonArray = jsonobj.getJSONArray("NewsApp");
 
@@ -835,13 +834,12 @@ public class FragmentU16FScoresRecent extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            String str_news = JsonUtils.getJSONString(params[0]);
-            return str_news;
+            return JsonUtils.getJSONString(params[0]);
         }
 
         @Override
-        protected void onPostExecute(String str_news) {
-            super.onPostExecute(str_news);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Only the latest load, while the fragment has its activity, fills the list.
             if (this != task || getActivity() == null) {
                 return;
@@ -849,14 +847,14 @@ public class FragmentU16FScoresRecent extends Fragment {
 
             progressBar.setVisibility(View.GONE);
 
-            if (str_news == null || str_news.length() == 0) {
+            if (result == null || result.length() == 0) {
                 Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
             } else {
 
                 // JSONObject contructor parse convert String to JSONArray
                 JSONObject jsonobj = null;
                 try {
-                    jsonobj = new JSONObject(str_news);
+                    jsonobj = new JSONObject(result);
 
                     JSONArray jsonArray = jsonobj.getJSONArray("NewsApp");
 

@@ -251,13 +251,12 @@ public class FragmentU16FTable extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String text = JsonUtils.getJSONString(strings[0]);
-            return text;
+            return JsonUtils.getJSONString(strings[0]);
         }
 
         @Override
-        protected void onPostExecute(String temp) {
-            super.onPostExecute(temp);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Only the latest load, while the fragment has its activity, fills the list.
             if (this != task || getActivity() == null) {
                 return;
@@ -267,11 +266,11 @@ public class FragmentU16FTable extends Fragment {
 
             // The progress bar is already hidden, so an empty or null reply leaves only the toast
             // and the current list.
-            if (temp != null && temp.length() != 0) {
+            if (result != null && result.length() != 0) {
 
 
                 try {
-                    JSONObject jsonObj = new JSONObject(temp);
+                    JSONObject jsonObj = new JSONObject(result);
                     // Getting JSON Array
                     JSONArray articles = jsonObj.getJSONArray("NewsApp");
 
@@ -425,13 +424,12 @@ public class FragmentU16FTable extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            String text = JsonUtils.getJSONString(strings[0]);
-            return text;
+            return JsonUtils.getJSONString(strings[0]);
         }
 
         @Override
-        protected void onPostExecute(String temp) {
-            super.onPostExecute(temp);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             // Only the latest load, while the fragment has its activity, fills the list.
             if (this != task || getActivity() == null) {
                 return;
@@ -439,11 +437,11 @@ public class FragmentU16FTable extends Fragment {
 
             progressBar.setVisibility(View.GONE);
 
-            if (temp != null && temp.length() != 0) {
+            if (result != null && result.length() != 0) {
 
 
                 try {
-                    JSONObject jsonObj = new JSONObject(temp);
+                    JSONObject jsonObj = new JSONObject(result);
                     // Getting JSON Array
                     JSONArray articles = jsonObj.getJSONArray("NewsApp");
 

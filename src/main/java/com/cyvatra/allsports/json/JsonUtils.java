@@ -39,8 +39,7 @@ public class JsonUtils {
                 }
                 byte[] jsonBytes = bo.toByteArray();
                 // Decodes with the platform default charset, which is UTF-8 on Android.
-                String jsonStr = new String(jsonBytes);
-                return jsonStr;
+                return new String(jsonBytes);
             }
 
         } catch (Exception e) {
