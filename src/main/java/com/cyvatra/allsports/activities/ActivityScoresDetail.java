@@ -145,7 +145,6 @@ public class ActivityScoresDetail extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // Get a support ActionBar corresponding to this toolbar
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // Enable the Up button
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             //set title empty for appBarLayout

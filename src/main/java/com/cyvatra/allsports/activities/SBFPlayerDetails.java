@@ -108,7 +108,6 @@ public class SBFPlayerDetails extends AppCompatActivity {
 				idno = null;
 			} else {
 				idno = extras.getString("idnos");
-				idno = extras.getString("idnos");
 			}
 		} else {
 			idno = (String) savedInstanceState.getSerializable("idnos");

@@ -908,8 +908,6 @@ public class FragmentBasketballScoresRecent extends Fragment {
                             itemNewsList1.setAwayTeamName(str_away_team_name[i]);
                             itemNewsList1.setHomeScore(str_home_score[i]);
                             itemNewsList1.setAwayScore(str_away_score[i]);
-                            itemNewsList1.setHomeScore(str_home_score[i]);
-                            itemNewsList1.setAwayScore(str_away_score[i]);
                             itemNewsList1.setVenue(str_venue[i]);
                             itemNewsList1.setMatchTime(str_match_time[i]);
                             itemNewsList1.setMatchCategory(str_match_category[i]);

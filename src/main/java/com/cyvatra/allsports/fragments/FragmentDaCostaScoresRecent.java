@@ -896,8 +896,6 @@ public class FragmentDaCostaScoresRecent extends Fragment {
                             item.setAwayTeamName(str_away_team_name[j]);
                             item.setHomeScore(str_home_score[j]);
                             item.setAwayScore(str_away_score[j]);
-                            item.setHomeScore(str_home_score[j]);
-                            item.setAwayScore(str_away_score[j]);
                             item.setVenue(str_venue[j]);
                             item.setMatchTime(str_match_time[j]);
                             item.setMatchCategory(str_match_category[j]);

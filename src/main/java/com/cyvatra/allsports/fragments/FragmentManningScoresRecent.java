@@ -831,8 +831,6 @@ public class FragmentManningScoresRecent extends Fragment {
                             itemNews.setAwayTeamName(str_away_team_name[i]);
                             itemNews.setHomeScore(str_home_score[i]);
                             itemNews.setAwayScore(str_away_score[i]);
-                            itemNews.setHomeScore(str_home_score[i]);
-                            itemNews.setAwayScore(str_away_score[i]);
                             itemNews.setVenue(str_venue[i]);
                             itemNews.setMatchTime(str_match_time[i]);
                             itemNews.setMatchCategory(str_match_category[i]);

@@ -165,7 +165,6 @@ public class FragmentScoresRecent extends Fragment {
         // One column with 3 dp of spacing, converted to pixels for this screen.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(3), true));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         arrayItemNewsList = new ArrayList<ItemNewsList>();
@@ -458,8 +457,6 @@ public class FragmentScoresRecent extends Fragment {
                             itemNewsList.setMatchId(str_match_id[i]);
                             itemNewsList.setHomeTeamName(str_home_team_name[i]);
                             itemNewsList.setAwayTeamName(str_away_team_name[i]);
-                            itemNewsList.setHomeScore(str_home_score[i]);
-                            itemNewsList.setAwayScore(str_away_score[i]);
                             itemNewsList.setHomeScore(str_home_score[i]);
                             itemNewsList.setAwayScore(str_away_score[i]);
                             itemNewsList.setVenue(str_venue[i]);

@@ -439,8 +439,6 @@ public class FragmentU14FScoresRecent extends Fragment {
                             newsItem.setAwayTeamName(str_away_team_name[i]);
                             newsItem.setHomeScore(str_home_score[i]);
                             newsItem.setAwayScore(str_away_score[i]);
-                            newsItem.setHomeScore(str_home_score[i]);
-                            newsItem.setAwayScore(str_away_score[i]);
                             newsItem.setVenue(str_venue[i]);
                             newsItem.setMatchTime(str_match_time[i]);
                             newsItem.setMatchCategory(str_match_category[i]);

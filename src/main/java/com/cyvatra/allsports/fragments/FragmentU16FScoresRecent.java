@@ -485,8 +485,6 @@ public class FragmentU16FScoresRecent extends Fragment {
                             itemNewsList.setAwayTeamName(str_away_team_name[i]);
                             itemNewsList.setHomeScore(str_home_score[i]);
                             itemNewsList.setAwayScore(str_away_score[i]);
-                            itemNewsList.setHomeScore(str_home_score[i]);
-                            itemNewsList.setAwayScore(str_away_score[i]);
                             itemNewsList.setVenue(str_venue[i]);
                             itemNewsList.setMatchTime(str_match_time[i]);
                             itemNewsList.setMatchCategory(str_match_category[i]);
