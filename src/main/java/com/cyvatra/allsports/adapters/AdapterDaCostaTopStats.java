@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,7 @@ public class AdapterDaCostaTopStats extends RecyclerView.Adapter<AdapterDaCostaT
         Typeface typefaceLight = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Light.ttf");
 
         holder.studname.setText(itemNewsList.getTopPlr());
-        // Gravity value 3 is Gravity.LEFT, which aligns the player name to the left.
-        holder.studname.setGravity(3);
+        holder.studname.setGravity(Gravity.LEFT);
         holder.school.setText(itemNewsList.getTopPlrSch());
         holder.statcount.setText(itemNewsList.getTopPlrCnt());
         // The row's view id is the player id, which must be an integer string or parseInt throws.

@@ -90,7 +90,7 @@ public class AdapterScores extends RecyclerView.Adapter<AdapterScores.ViewHolder
            holder.live_match.setBackgroundColor(Color.RED);
            holder.live_match.setVisibility(View.VISIBLE);
 
-        }else   if (live_m.equals("0") && final_m.equals("0") && start_m.equals("2")!= true ){
+        }else   if (live_m.equals("0") && final_m.equals("0") && !start_m.equals("2") ){
             holder.live_match.setText("Delayed");
              holder.live_match.setTextColor(Color.WHITE);
             holder.live_match.setBackgroundColor(Color.parseColor("#afafaf"));
@@ -170,7 +170,7 @@ public class AdapterScores extends RecyclerView.Adapter<AdapterScores.ViewHolder
             if (itemNewsList.getMatchSecond().equals("1")){
                 // Integer.parseInt needs start_time to be a plain whole number here. The
                 // second-half minute is counted from kickoff, so "20" is shown as "2nd - 65'".
-                int second_half= Integer.parseInt((start_time))+ 45;
+                int second_half= Integer.parseInt(start_time)+ 45;
                 holder.match_time.setText("2nd - "+second_half +"'" );
             }
 

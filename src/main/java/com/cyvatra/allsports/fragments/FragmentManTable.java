@@ -107,7 +107,7 @@ public class FragmentManTable extends Fragment {
         str_sid = new String[array_sid.size()];
 
         util = new JsonUtils(getActivity());
-        if (JsonUtils.isNetworkAvailable(getActivity())==true)
+        if (JsonUtils.isNetworkAvailable(getActivity()))
             task = new MyTask().execute("https://sports-api.example/appv1/api.php?man_table=on");
         else Toast.makeText(getActivity(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
 

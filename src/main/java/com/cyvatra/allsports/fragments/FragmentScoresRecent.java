@@ -273,10 +273,10 @@ public class FragmentScoresRecent extends Fragment {
      * setAdapterToRecyclerView.
      */
     public void clearData() {
-        int size = (arrayItemNewsList).size();
+        int size = arrayItemNewsList.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                (arrayItemNewsList).remove(0);
+                arrayItemNewsList.remove(0);
             }
             clear_arrays();
             adapterScoresRecent.notifyItemRangeRemoved(0, size);
@@ -440,7 +440,7 @@ public class FragmentScoresRecent extends Fragment {
         horizontalCalendar.setCalendarListener(new HorizontalCalendarListener() {
             @Override
             public void onDateSelected(Calendar date, int position) {
-                Date currentDate = (date).getTime();
+                Date currentDate = date.getTime();
                 String strDate = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH).format(currentDate);
 
                 // Stored so that MyTask and RefreshTask reapply this date after loading.

@@ -126,7 +126,7 @@ public class FragmentU14FScoresRecent extends Fragment {
 
         // One span with edge spacing gives every row a 3 dp margin on both sides and below. Only
         // the first row gets a top margin, so the gap between rows is one bottom margin.
-        recyclerView.addItemDecoration(new FragmentU14FScoresRecent.GridSpacingItemDecoration(1, dpToPx(3), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(3), true));
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -193,7 +193,7 @@ public class FragmentU14FScoresRecent extends Fragment {
 
         util   = new JsonUtils(getActivity());
         // Only the first load checks connectivity; a refresh goes straight to RefreshTask.
-        if (JsonUtils.isNetworkAvailable(getActivity()) == true) {
+        if (JsonUtils.isNetworkAvailable(getActivity())) {
             // The response must be an object holding a "NewsApp" array. Refresh uses the same
             // source.
             task = new MyTask().execute("https://scores.example/appv1/api.php?pepsi_cat");

@@ -67,7 +67,7 @@ public class FragmentU14FTable extends Fragment {
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         // One column with edge spacing gives every row 3 dp on the left, right and bottom. Only
         // the first row also gets 3 dp on top.
-        recyclerView.addItemDecoration(new FragmentU14FTable.GridSpacingItemDecoration(1, dpToPx(3), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(3), true));
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         arrayItemNewsList = new ArrayList<>();

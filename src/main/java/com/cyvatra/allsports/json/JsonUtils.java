@@ -26,7 +26,7 @@ public class JsonUtils {
         try {
             URL url = new URL(urlString);
             urlConnection = (HttpURLConnection) url.openConnection();
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = urlConnection.getInputStream();
                 ByteArrayOutputStream bo = new ByteArrayOutputStream();
                 // Reads one byte per call until read returns -1 at end of stream, so the whole
