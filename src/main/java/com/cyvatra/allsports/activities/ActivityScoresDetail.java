@@ -305,7 +305,7 @@ public class ActivityScoresDetail extends AppCompatActivity {
 
                 // This builds parallel arrays in the same order as arrayItemNewsList. Index i in
                 // every str_st_* array then describes the same entry as arrayItemNewsList.get(i)
-                // in setAdapterToRecyclerView.
+                // in showMatch.
                 for (int i = 0; i < arrayItemNewsList.size(); i++) {
                     itemNewsList = arrayItemNewsList.get(i);
 
@@ -334,7 +334,7 @@ public class ActivityScoresDetail extends AppCompatActivity {
                     return;
                 }
 
-                setAdapterToRecyclerView();
+                showMatch();
 
             }
         }
@@ -345,7 +345,7 @@ public class ActivityScoresDetail extends AppCompatActivity {
      * the last entry's values. Images, the description and the favourite state after the loop also
      * read the last entry through itemNewsList.
      */
-    public void setAdapterToRecyclerView() {
+    public void showMatch() {
 
         // Storing the Array list of News to Details form News List
         for (int i = 0; i < arrayItemNewsList.size(); i++) {
@@ -378,7 +378,7 @@ public class ActivityScoresDetail extends AppCompatActivity {
             str_match_staticon = itemNewsList.getMatchStatIcon();
             str_match_statid = itemNewsList.getMatchStatId();
             str_plrid = itemNewsList.getStatPlrID();
-            str_starttime = itemNewsList.getMatchStartt();
+            str_starttime = itemNewsList.getMatchStartT();
             str_match_final = itemNewsList.getMatchFinal();
             str_start = itemNewsList.getMatchStart();
 
@@ -431,7 +431,7 @@ public class ActivityScoresDetail extends AppCompatActivity {
             }
 
             //Match STATUS
-            if(!itemNewsList.getMatchStartt().equals("00:00:00")){
+            if(!itemNewsList.getMatchStartT().equals("00:00:00")){
 
                 //1st Half
                 if(str_start.equals("1")){

@@ -125,7 +125,7 @@ public class SBFPlayerDetails extends AppCompatActivity {
 	/**
 	 * UI update
 	 */
-	public void setAdapterToRecyclerView() {
+	public void showProfile() {
 		LinearLayout profpic = findViewById(R.id.linearLayouts);
 		// This needs at least one parsed item, so it runs only when the reply gave one. The profile
 		// header uses only the first row.
@@ -336,7 +336,7 @@ public class SBFPlayerDetails extends AppCompatActivity {
 				if (arrayItemNewsList.isEmpty()) {
 					Toast.makeText(getApplicationContext(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();
 				} else {
-					setAdapterToRecyclerView();
+					showProfile();
 				}
 			} else {
 				Toast.makeText(getApplicationContext(), "No Internet Connection!!", Toast.LENGTH_SHORT).show();

@@ -62,7 +62,7 @@ public class AdapterBasketballScores extends RecyclerView.Adapter<AdapterBasketb
 
         start_m = itemNewsList.getMatchStart();
         final_m = itemNewsList.getMatchFinal();
-        start_time = itemNewsList.getMatchStartt();
+        start_time = itemNewsList.getMatchStartT();
 
         // Set when a period label is written. If no status flag is "1", the row falls back to the
         // scheduled match time.
@@ -112,7 +112,7 @@ public class AdapterBasketballScores extends RecyclerView.Adapter<AdapterBasketb
         }
         // Any value other than "00:00:00" is read as whole minutes and must parse as an integer.
         // The second half adds 45, so "10" shows "2nd - 55'".
-        if (!itemNewsList.getMatchStartt().equals("00:00:00") ) {
+        if (!itemNewsList.getMatchStartT().equals("00:00:00") ) {
             if (start_m.equals("1") ) {
                 holder.match_time.setText("1st - " + start_time + "'");
             }

@@ -64,7 +64,7 @@ public class AdapterDaCostaScores extends RecyclerView.Adapter<AdapterDaCostaSco
 
         start_m = itemNewsList.getMatchStart();
         final_m = itemNewsList.getMatchFinal();
-        start_time = itemNewsList.getMatchStartt();
+        start_time = itemNewsList.getMatchStartT();
         live_m = itemNewsList.getMatchLive();
 
         // Set when a period label is written. If no status flag is "1", the scheduled match time
@@ -140,7 +140,7 @@ public class AdapterDaCostaScores extends RecyclerView.Adapter<AdapterDaCostaSco
         }
         // Any value other than "00:00:00" is read as whole minutes and must parse as an integer.
         // The second half adds 45, so "20" shows "2nd - 65'".
-        if (!itemNewsList.getMatchStartt().equals("00:00:00") ) {
+        if (!itemNewsList.getMatchStartT().equals("00:00:00") ) {
             if (start_m.equals("1") ) {
                 holder.match_time.setText("1st - " + start_time + "'");
             }

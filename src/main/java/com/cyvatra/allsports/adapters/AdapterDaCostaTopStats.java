@@ -76,9 +76,9 @@ public class AdapterDaCostaTopStats extends RecyclerView.Adapter<AdapterDaCostaT
                 itemNewsList = arrayItemNewsList.get(position);
                 // Parsing and converting back to text normalises the id, so "012" is sent as "12"
                 // in the "idnos" extra.
-                Integer teamid = Integer.parseInt(itemNewsList.getStatPlrID());
+                Integer playerid = Integer.parseInt(itemNewsList.getStatPlrID());
                 Intent intent = new Intent(context, SBFPlayerDetails.class);
-                intent.putExtra("idnos", teamid.toString());
+                intent.putExtra("idnos", playerid.toString());
                 context.startActivity(intent);
 
             }

@@ -41,9 +41,9 @@ public class AdapterManningScores extends RecyclerView.Adapter<AdapterManningSco
     public String  start_time;
     public String  live_m;
 
-    public AdapterManningScores(Context context, List<ItemNewsList> android) {
+    public AdapterManningScores(Context context, List<ItemNewsList> arrayItemNewsList) {
         this.context = context;
-        this.arrayItemNewsList = android;
+        this.arrayItemNewsList = arrayItemNewsList;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AdapterManningScores extends RecyclerView.Adapter<AdapterManningSco
 
         start_m   = itemNewsList.getMatchStart();
         final_m   = itemNewsList.getMatchFinal();
-        start_time= itemNewsList.getMatchStartt();
+        start_time= itemNewsList.getMatchStartT();
         live_m= itemNewsList.getMatchLive();
 
 
@@ -147,7 +147,7 @@ public class AdapterManningScores extends RecyclerView.Adapter<AdapterManningSco
 
         // "00:00:00" means no running minute. Otherwise the phases are checked again in the same
         // priority, and only the first and second half get a minute.
-        if (!itemNewsList.getMatchStartt().equals("00:00:00")) {
+        if (!itemNewsList.getMatchStartT().equals("00:00:00")) {
 
             if (start_m.equals("1")){
 

@@ -46,9 +46,9 @@ public class AdapterScores extends RecyclerView.Adapter<AdapterScores.ViewHolder
      * The list is stored, not copied, so getItemCount and the click handler always read its
      * current contents.
      */
-    public AdapterScores(Context context, List<ItemNewsList> android) {
+    public AdapterScores(Context context, List<ItemNewsList> arrayItemNewsList) {
         this.context = context;
-        this.arrayItemNewsList = android;
+        this.arrayItemNewsList = arrayItemNewsList;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AdapterScores extends RecyclerView.Adapter<AdapterScores.ViewHolder
 
         start_m   = itemNewsList.getMatchStart();
         final_m   = itemNewsList.getMatchFinal();
-        start_time= itemNewsList.getMatchStartt();
+        start_time= itemNewsList.getMatchStartT();
         live_m= itemNewsList.getMatchLive();
 
 
@@ -155,7 +155,7 @@ public class AdapterScores extends RecyclerView.Adapter<AdapterScores.ViewHolder
 
         // "00:00:00" means no running minute. Otherwise the phase checks run again with the same
         // priority, and only the first and second half get a minute suffix.
-        if (!itemNewsList.getMatchStartt().equals("00:00:00")) {
+        if (!itemNewsList.getMatchStartT().equals("00:00:00")) {
 
             if (start_m.equals("1")){
 

@@ -56,7 +56,7 @@ public class FragmentBasketballScoresRecent extends Fragment {
 
     RecyclerView recyclerView;
     List<ItemNewsList> arrayItemNewsList;
-    AdapterBasketballScores AdapterBasketballScoresRecent;
+    AdapterBasketballScores adapterBasketballScoresRecent;
     /**
      * Parallel arrays: index i in every one of these refers to the same match. The fill loops
      * append to all of them in the same pass to keep that true. Each filter reads the same index
@@ -269,7 +269,7 @@ public class FragmentBasketballScoresRecent extends Fragment {
             clear_arrays();
             // The removed count is the size taken before clearing, so the range covers every old
             // row.
-            AdapterBasketballScoresRecent.notifyItemRangeRemoved(0, size);
+            adapterBasketballScoresRecent.notifyItemRangeRemoved(0, size);
         }
     }
 
@@ -477,7 +477,7 @@ public class FragmentBasketballScoresRecent extends Fragment {
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
 
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
 
                     array_secondh.add(itemNewsList.getMatchSecond());
@@ -506,30 +506,30 @@ public class FragmentBasketballScoresRecent extends Fragment {
                             // Case-insensitive substring match on the whole "MMM d, yyyy" text.
                             // The month and space in front keep day 1 from matching day 11 or 21.
                             if (str_match_date[i].toLowerCase().contains(startDates.toLowerCase())) {
-                                ItemNewsList itemNewsList1 = new ItemNewsList();
-                                itemNewsList1.setMId(str_match_id[i]);
-                                itemNewsList1.setMatchId(str_match_id[i]);
-                                itemNewsList1.setHomeTeamName(str_home_team_name[i]);
-                                itemNewsList1.setAwayTeamName(str_away_team_name[i]);
-                                itemNewsList1.setHomeScore(str_home_score[i]);
-                                itemNewsList1.setAwayScore(str_away_score[i]);
-                                itemNewsList1.setVenue(str_venue[i]);
-                                itemNewsList1.setMatchTime(str_match_time[i]);
-                                itemNewsList1.setMatchCategory(str_match_category[i]);
-                                itemNewsList1.setMatchStatus(str_match_status[i]);
-                                itemNewsList1.setMatchDate(str_match_date[i]);
-                                itemNewsList1.setMatchPreview(str_match_preview[i]);
-                                itemNewsList1.setMatchPrevPic(str_match_prevpic[i]);
-                                itemNewsList1.setHomeCrest(str_match_home_crest[i]);
-                                itemNewsList1.setAwayCrest(str_match_away_crest[i]);
-                                itemNewsList1.setMatchNotes(str_match_notes[i]);
-                                itemNewsList1.setMatchFinal(str_final_m[i]);
-                                itemNewsList1.setMatchStart(str_start[i]);
-                                itemNewsList1.setMatchHT(str_halft[i]);
-                                itemNewsList1.setMatchStartT(str_startt[i]);
-                                itemNewsList1.setMatchSecond(str_match_second[i]);
-                                itemNewsList1.setMatchLive(str_match_livem[i]);
-                                arrayItemNewsList.add(itemNewsList1);
+                                ItemNewsList newsItem = new ItemNewsList();
+                                newsItem.setMId(str_match_id[i]);
+                                newsItem.setMatchId(str_match_id[i]);
+                                newsItem.setHomeTeamName(str_home_team_name[i]);
+                                newsItem.setAwayTeamName(str_away_team_name[i]);
+                                newsItem.setHomeScore(str_home_score[i]);
+                                newsItem.setAwayScore(str_away_score[i]);
+                                newsItem.setVenue(str_venue[i]);
+                                newsItem.setMatchTime(str_match_time[i]);
+                                newsItem.setMatchCategory(str_match_category[i]);
+                                newsItem.setMatchStatus(str_match_status[i]);
+                                newsItem.setMatchDate(str_match_date[i]);
+                                newsItem.setMatchPreview(str_match_preview[i]);
+                                newsItem.setMatchPrevPic(str_match_prevpic[i]);
+                                newsItem.setHomeCrest(str_match_home_crest[i]);
+                                newsItem.setAwayCrest(str_match_away_crest[i]);
+                                newsItem.setMatchNotes(str_match_notes[i]);
+                                newsItem.setMatchFinal(str_final_m[i]);
+                                newsItem.setMatchStart(str_start[i]);
+                                newsItem.setMatchHT(str_halft[i]);
+                                newsItem.setMatchStartT(str_startt[i]);
+                                newsItem.setMatchSecond(str_match_second[i]);
+                                newsItem.setMatchLive(str_match_livem[i]);
+                                arrayItemNewsList.add(newsItem);
                             }
 
                         }
@@ -676,7 +676,7 @@ public class FragmentBasketballScoresRecent extends Fragment {
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
 
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
 
                     array_secondh.add(itemNewsList.getMatchSecond());
@@ -697,30 +697,30 @@ public class FragmentBasketballScoresRecent extends Fragment {
                     for (int i = 0; i < str_match_date.length; i++) {
                         if (textLength <= str_match_date[i].length()) {
                             if (str_match_date[i].toLowerCase().contains(startDates.toLowerCase())) {
-                                ItemNewsList itemNewsList1 = new ItemNewsList();
-                                itemNewsList1.setMId(str_match_id[i]);
-                                itemNewsList1.setMatchId(str_match_id[i]);
-                                itemNewsList1.setHomeTeamName(str_home_team_name[i]);
-                                itemNewsList1.setAwayTeamName(str_away_team_name[i]);
-                                itemNewsList1.setHomeScore(str_home_score[i]);
-                                itemNewsList1.setAwayScore(str_away_score[i]);
-                                itemNewsList1.setVenue(str_venue[i]);
-                                itemNewsList1.setMatchTime(str_match_time[i]);
-                                itemNewsList1.setMatchCategory(str_match_category[i]);
-                                itemNewsList1.setMatchStatus(str_match_status[i]);
-                                itemNewsList1.setMatchDate(str_match_date[i]);
-                                itemNewsList1.setMatchPreview(str_match_preview[i]);
-                                itemNewsList1.setMatchPrevPic(str_match_prevpic[i]);
-                                itemNewsList1.setHomeCrest(str_match_home_crest[i]);
-                                itemNewsList1.setAwayCrest(str_match_away_crest[i]);
-                                itemNewsList1.setMatchNotes(str_match_notes[i]);
-                                itemNewsList1.setMatchFinal(str_final_m[i]);
-                                itemNewsList1.setMatchStart(str_start[i]);
-                                itemNewsList1.setMatchHT(str_halft[i]);
-                                itemNewsList1.setMatchStartT(str_startt[i]);
-                                itemNewsList1.setMatchSecond(str_match_second[i]);
-                                itemNewsList1.setMatchLive(str_match_livem[i]);
-                                arrayItemNewsList.add(itemNewsList1);
+                                ItemNewsList newsItem = new ItemNewsList();
+                                newsItem.setMId(str_match_id[i]);
+                                newsItem.setMatchId(str_match_id[i]);
+                                newsItem.setHomeTeamName(str_home_team_name[i]);
+                                newsItem.setAwayTeamName(str_away_team_name[i]);
+                                newsItem.setHomeScore(str_home_score[i]);
+                                newsItem.setAwayScore(str_away_score[i]);
+                                newsItem.setVenue(str_venue[i]);
+                                newsItem.setMatchTime(str_match_time[i]);
+                                newsItem.setMatchCategory(str_match_category[i]);
+                                newsItem.setMatchStatus(str_match_status[i]);
+                                newsItem.setMatchDate(str_match_date[i]);
+                                newsItem.setMatchPreview(str_match_preview[i]);
+                                newsItem.setMatchPrevPic(str_match_prevpic[i]);
+                                newsItem.setHomeCrest(str_match_home_crest[i]);
+                                newsItem.setAwayCrest(str_match_away_crest[i]);
+                                newsItem.setMatchNotes(str_match_notes[i]);
+                                newsItem.setMatchFinal(str_final_m[i]);
+                                newsItem.setMatchStart(str_start[i]);
+                                newsItem.setMatchHT(str_halft[i]);
+                                newsItem.setMatchStartT(str_startt[i]);
+                                newsItem.setMatchSecond(str_match_second[i]);
+                                newsItem.setMatchLive(str_match_livem[i]);
+                                arrayItemNewsList.add(newsItem);
                             }
 
                         }
@@ -744,8 +744,8 @@ public class FragmentBasketballScoresRecent extends Fragment {
      * at that moment.
      */
     public void setAdapterToRecyclerView() {
-        AdapterBasketballScoresRecent = new AdapterBasketballScores(getActivity(), arrayItemNewsList);
-        recyclerView.setAdapter(AdapterBasketballScoresRecent);
+        adapterBasketballScoresRecent = new AdapterBasketballScores(getActivity(), arrayItemNewsList);
+        recyclerView.setAdapter(adapterBasketballScoresRecent);
     }
 
     /**
@@ -901,30 +901,30 @@ public class FragmentBasketballScoresRecent extends Fragment {
                 for (int i = 0; i < str_match_date.length; i++) {
                     if (textLength <= str_match_date[i].length()) {
                         if (str_match_date[i].toLowerCase().contains(startDates.toLowerCase())) {
-                            ItemNewsList itemNewsList1 = new ItemNewsList();
-                            itemNewsList1.setMId(str_match_id[i]);
-                            itemNewsList1.setMatchId(str_match_id[i]);
-                            itemNewsList1.setHomeTeamName(str_home_team_name[i]);
-                            itemNewsList1.setAwayTeamName(str_away_team_name[i]);
-                            itemNewsList1.setHomeScore(str_home_score[i]);
-                            itemNewsList1.setAwayScore(str_away_score[i]);
-                            itemNewsList1.setVenue(str_venue[i]);
-                            itemNewsList1.setMatchTime(str_match_time[i]);
-                            itemNewsList1.setMatchCategory(str_match_category[i]);
-                            itemNewsList1.setMatchStatus(str_match_status[i]);
-                            itemNewsList1.setMatchDate(str_match_date[i]);
-                            itemNewsList1.setMatchPreview(str_match_preview[i]);
-                            itemNewsList1.setMatchPrevPic(str_match_prevpic[i]);
-                            itemNewsList1.setHomeCrest(str_match_home_crest[i]);
-                            itemNewsList1.setAwayCrest(str_match_away_crest[i]);
-                            itemNewsList1.setMatchNotes(str_match_notes[i]);
-                            itemNewsList1.setMatchStart(str_start[i]);
-                            itemNewsList1.setMatchFinal(str_final_m[i]);
-                            itemNewsList1.setMatchHT(str_halft[i]);
-                            itemNewsList1.setMatchStartT(str_startt[i]);
-                            itemNewsList1.setMatchSecond(str_match_second[i]);
-                            itemNewsList1.setMatchLive(str_match_livem[i]);
-                            arrayItemNewsList.add(itemNewsList1);
+                            ItemNewsList newsItem = new ItemNewsList();
+                            newsItem.setMId(str_match_id[i]);
+                            newsItem.setMatchId(str_match_id[i]);
+                            newsItem.setHomeTeamName(str_home_team_name[i]);
+                            newsItem.setAwayTeamName(str_away_team_name[i]);
+                            newsItem.setHomeScore(str_home_score[i]);
+                            newsItem.setAwayScore(str_away_score[i]);
+                            newsItem.setVenue(str_venue[i]);
+                            newsItem.setMatchTime(str_match_time[i]);
+                            newsItem.setMatchCategory(str_match_category[i]);
+                            newsItem.setMatchStatus(str_match_status[i]);
+                            newsItem.setMatchDate(str_match_date[i]);
+                            newsItem.setMatchPreview(str_match_preview[i]);
+                            newsItem.setMatchPrevPic(str_match_prevpic[i]);
+                            newsItem.setHomeCrest(str_match_home_crest[i]);
+                            newsItem.setAwayCrest(str_match_away_crest[i]);
+                            newsItem.setMatchNotes(str_match_notes[i]);
+                            newsItem.setMatchStart(str_start[i]);
+                            newsItem.setMatchFinal(str_final_m[i]);
+                            newsItem.setMatchHT(str_halft[i]);
+                            newsItem.setMatchStartT(str_startt[i]);
+                            newsItem.setMatchSecond(str_match_second[i]);
+                            newsItem.setMatchLive(str_match_livem[i]);
+                            arrayItemNewsList.add(newsItem);
                         }
 
                     }

@@ -64,7 +64,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
     ItemNewsList itemNewsList;
 
     ProgressBar progressBar;
-    AdapterDaCostaScores AdapterDaCostaScoresRecent;
+    AdapterDaCostaScores adapterDaCostaScoresRecent;
 
     private Context context;
 
@@ -151,15 +151,15 @@ public class FragmentDaCostaScoresRecent extends Fragment {
 
         // The calendar offers one month before through one month after today, with seven days
         // visible at once.
-        Calendar startDate1 = Calendar.getInstance();
-        startDate1.add(Calendar.MONTH, -1);
+        Calendar startDate = Calendar.getInstance();
+        startDate.add(Calendar.MONTH, -1);
 
-        Calendar endDate1 = Calendar.getInstance();
-        endDate1.add(Calendar.MONTH, 1);
+        Calendar endDate = Calendar.getInstance();
+        endDate.add(Calendar.MONTH, 1);
 
 // Configure calendar view
         horizontalCalendar = new HorizontalCalendar.Builder(v, R.id.calendarView)
-                .range(startDate1, endDate1)
+                .range(startDate, endDate)
                 .datesNumberOnScreen(7)
                 .configure()
                 .formatTopText("MMM")
@@ -289,7 +289,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
             // The lists and arrays are cleared only when the displayed list is not empty.
             clear_arrays();
 
-            AdapterDaCostaScoresRecent.notifyItemRangeRemoved(0, size);
+            adapterDaCostaScoresRecent.notifyItemRangeRemoved(0, size);
         }
     }
 
@@ -501,7 +501,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
 
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
 
                     array_secondh.add(itemNewsList.getMatchSecond());
@@ -709,7 +709,7 @@ public class FragmentDaCostaScoresRecent extends Fragment {
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
 
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
 
                     array_secondh.add(itemNewsList.getMatchSecond());
@@ -777,8 +777,8 @@ public class FragmentDaCostaScoresRecent extends Fragment {
 
         // A new adapter is created around the current list on every call. This is how filtered
         // results reach the screen.
-        AdapterDaCostaScoresRecent = new AdapterDaCostaScores(getActivity(), arrayItemNewsList);
-        recyclerView.setAdapter(AdapterDaCostaScoresRecent);
+        adapterDaCostaScoresRecent = new AdapterDaCostaScores(getActivity(), arrayItemNewsList);
+        recyclerView.setAdapter(adapterDaCostaScoresRecent);
 
     }
 

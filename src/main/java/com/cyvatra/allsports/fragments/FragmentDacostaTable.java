@@ -412,20 +412,20 @@ public class FragmentDacostaTable extends Fragment {
                     array_sid.add(itemNewsList.getPlrSch());
                     str_sid = array_sid.toArray(str_sid);  // Converting Array List into Array
 
-                    ItemNewsList s1 = new ItemNewsList();
-                    s1.setMANgrp(str_group[i]);
-                    s1.setMANteam(str_teams[i]);
-                    s1.setMANplayed(str_gplayed[i]);
-                    s1.setMANwins(str_wins[i]);
-                    s1.setMANdraw(str_draws[i]);
-                    s1.setMANloss(str_losses[i]);
-                    s1.setMANgf(str_gf[i]);
-                    s1.setMANga(str_ga[i]);
-                    s1.setMANgd(str_gd[i]);
-                    s1.setMANpoints(str_points[i]);
-                    s1.setMANcrest(str_crest[i]);
-                    s1.setPlrSch(str_sid[i]);
-                    arrayNew.add(s1);
+                    ItemNewsList row = new ItemNewsList();
+                    row.setMANgrp(str_group[i]);
+                    row.setMANteam(str_teams[i]);
+                    row.setMANplayed(str_gplayed[i]);
+                    row.setMANwins(str_wins[i]);
+                    row.setMANdraw(str_draws[i]);
+                    row.setMANloss(str_losses[i]);
+                    row.setMANgf(str_gf[i]);
+                    row.setMANga(str_ga[i]);
+                    row.setMANgd(str_gd[i]);
+                    row.setMANpoints(str_points[i]);
+                    row.setMANcrest(str_crest[i]);
+                    row.setPlrSch(str_sid[i]);
+                    arrayNew.add(row);
 
                 }
                 // A new adapter is built over arrayNew each time instead of updating the previous
@@ -546,20 +546,20 @@ public class FragmentDacostaTable extends Fragment {
                     array_sid.add(itemNewsList.getPlrSch());
                     str_sid = array_sid.toArray(str_sid);  // Converting Array List into Array
 
-                    ItemNewsList s1 = new ItemNewsList();
-                    s1.setMANgrp(str_group[i]);
-                    s1.setMANteam(str_teams[i]);
-                    s1.setMANplayed(str_gplayed[i]);
-                    s1.setMANwins(str_wins[i]);
-                    s1.setMANdraw(str_draws[i]);
-                    s1.setMANloss(str_losses[i]);
-                    s1.setMANgf(str_gf[i]);
-                    s1.setMANga(str_ga[i]);
-                    s1.setMANgd(str_gd[i]);
-                    s1.setMANpoints(str_points[i]);
-                    s1.setMANcrest(str_crest[i]);
-                    s1.setPlrSch(str_sid[i]);
-                    arrayNew.add(s1);
+                    ItemNewsList row = new ItemNewsList();
+                    row.setMANgrp(str_group[i]);
+                    row.setMANteam(str_teams[i]);
+                    row.setMANplayed(str_gplayed[i]);
+                    row.setMANwins(str_wins[i]);
+                    row.setMANdraw(str_draws[i]);
+                    row.setMANloss(str_losses[i]);
+                    row.setMANgf(str_gf[i]);
+                    row.setMANga(str_ga[i]);
+                    row.setMANgd(str_gd[i]);
+                    row.setMANpoints(str_points[i]);
+                    row.setMANcrest(str_crest[i]);
+                    row.setPlrSch(str_sid[i]);
+                    arrayNew.add(row);
 
                 }
                 setAdapterToRecyclerView();

@@ -243,8 +243,8 @@ public class FragmentManTable extends Fragment {
             // as it is.
             if (result != null && result.length() != 0) {
                 try {
-                    JSONObject object2 = new JSONObject(result);
-                    JSONArray arrayImgHead = object2.getJSONArray("NewsApp");
+                    JSONObject jsonObject = new JSONObject(result);
+                    JSONArray arrayImgHead = jsonObject.getJSONArray("NewsApp");
                     for (int i = 0; i < arrayImgHead.length(); i++) {
                         JSONObject child = arrayImgHead.getJSONObject(i);
                         ItemNewsList item = new ItemNewsList();
@@ -379,8 +379,8 @@ public class FragmentManTable extends Fragment {
             // as it is.
             if (result != null && result.length() != 0) {
                 try {
-                    JSONObject object2 = new JSONObject(result);
-                    JSONArray arrayImgHead = object2.getJSONArray("NewsApp");
+                    JSONObject jsonObject = new JSONObject(result);
+                    JSONArray arrayImgHead = jsonObject.getJSONArray("NewsApp");
                     for (int i = 0; i < arrayImgHead.length(); i++) {
                         JSONObject child = arrayImgHead.getJSONObject(i);
                         ItemNewsList item = new ItemNewsList();

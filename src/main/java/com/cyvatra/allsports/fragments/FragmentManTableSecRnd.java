@@ -335,22 +335,22 @@ public class FragmentManTableSecRnd extends Fragment {
 
                     // Each displayed row copies row i from the parallel arrays. Only the group
                     // value can differ from the parsed item, because of the "-" marker.
-                    ItemNewsList custom = new ItemNewsList();
+                    ItemNewsList row = new ItemNewsList();
 
-                    custom.setMANgrp(str_group[i]);
-                    custom.setMANteam(str_teams[i]);
-                    custom.setMANplayed(str_gplayed[i]);
-                    custom.setMANwins(str_wins[i]);
-                    custom.setMANdraw(str_draws[i]);
-                    custom.setMANloss(str_losses[i]);
-                    custom.setMANgf(str_gf[i]);
-                    custom.setMANga(str_ga[i]);
-                    custom.setMANgd(str_gd[i]);
-                    custom.setMANpoints(str_points[i]);
-                    custom.setMANcrest(str_crest[i]);
-                    custom.setPlrSch(str_sid[i]);
+                    row.setMANgrp(str_group[i]);
+                    row.setMANteam(str_teams[i]);
+                    row.setMANplayed(str_gplayed[i]);
+                    row.setMANwins(str_wins[i]);
+                    row.setMANdraw(str_draws[i]);
+                    row.setMANloss(str_losses[i]);
+                    row.setMANgf(str_gf[i]);
+                    row.setMANga(str_ga[i]);
+                    row.setMANgd(str_gd[i]);
+                    row.setMANpoints(str_points[i]);
+                    row.setMANcrest(str_crest[i]);
+                    row.setPlrSch(str_sid[i]);
 
-                    arrayNew.add(custom);
+                    arrayNew.add(row);
 
                 }
                 setAdapterToRecyclerView();
@@ -471,22 +471,22 @@ public class FragmentManTableSecRnd extends Fragment {
                     array_sid.add(itemNewsList.getPlrSch());
                     str_sid = array_sid.toArray (str_sid);
 
-                    ItemNewsList custom = new ItemNewsList();
+                    ItemNewsList row = new ItemNewsList();
 
-                    custom.setMANgrp(str_group[i]);
-                    custom.setMANteam(str_teams[i]);
-                    custom.setMANplayed(str_gplayed[i]);
-                    custom.setMANwins(str_wins[i]);
-                    custom.setMANdraw(str_draws[i]);
-                    custom.setMANloss(str_losses[i]);
-                    custom.setMANgf(str_gf[i]);
-                    custom.setMANga(str_ga[i]);
-                    custom.setMANgd(str_gd[i]);
-                    custom.setMANpoints(str_points[i]);
-                    custom.setMANcrest(str_crest[i]);
-                    custom.setPlrSch(str_sid[i]);
+                    row.setMANgrp(str_group[i]);
+                    row.setMANteam(str_teams[i]);
+                    row.setMANplayed(str_gplayed[i]);
+                    row.setMANwins(str_wins[i]);
+                    row.setMANdraw(str_draws[i]);
+                    row.setMANloss(str_losses[i]);
+                    row.setMANgf(str_gf[i]);
+                    row.setMANga(str_ga[i]);
+                    row.setMANgd(str_gd[i]);
+                    row.setMANpoints(str_points[i]);
+                    row.setMANcrest(str_crest[i]);
+                    row.setPlrSch(str_sid[i]);
 
-                    arrayNew.add(custom);
+                    arrayNew.add(row);
 
                 }
                 setAdapterToRecyclerView();

@@ -59,7 +59,7 @@ public class FragmentManningScoresRecent extends Fragment {
     private HorizontalCalendar horizontalCalendar;
     RecyclerView recyclerView;
     List<ItemNewsList> arrayItemNewsList;
-    AdapterManningScores AdapterManningScoresRecent;
+    AdapterManningScores adapterManningScoresRecent;
     ProgressBar progressBar;
     SwipeRefreshLayout swipeRefreshLayout = null;
     ItemNewsList itemNewsList;
@@ -400,7 +400,7 @@ public class FragmentManningScoresRecent extends Fragment {
                     str_final_m = array_final_m.toArray(str_final_m);
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
                     array_secondh.add(itemNewsList.getMatchSecond());
                     str_match_second = array_secondh.toArray(str_match_second);
@@ -570,7 +570,7 @@ public class FragmentManningScoresRecent extends Fragment {
                     str_final_m = array_final_m.toArray(str_final_m);
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
                     array_secondh.add(itemNewsList.getMatchSecond());
                     str_match_second = array_secondh.toArray(str_match_second);
@@ -645,7 +645,7 @@ public class FragmentManningScoresRecent extends Fragment {
             // The items are removed from the old list before clear_arrays() swaps in new lists,
             // because the current adapter still holds the old list. Its now-empty contents then
             // match this range-removed notice.
-            AdapterManningScoresRecent.notifyItemRangeRemoved(0, size);
+            adapterManningScoresRecent.notifyItemRangeRemoved(0, size);
         }
     }
 
@@ -719,8 +719,8 @@ public class FragmentManningScoresRecent extends Fragment {
      * filters mutate in place.
      */
     public void setAdapterToRecyclerView() {
-        AdapterManningScoresRecent = new AdapterManningScores(getActivity(), arrayItemNewsList);
-        recyclerView.setAdapter(AdapterManningScoresRecent);
+        adapterManningScoresRecent = new AdapterManningScores(getActivity(), arrayItemNewsList);
+        recyclerView.setAdapter(adapterManningScoresRecent);
     }
 
     @Override

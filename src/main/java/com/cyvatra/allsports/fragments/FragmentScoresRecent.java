@@ -639,7 +639,7 @@ public class FragmentScoresRecent extends Fragment {
                     str_start = array_start.toArray(str_start);
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
                     array_secondh.add(itemNewsList.getMatchSecond());
                     str_match_second = array_secondh.toArray(str_match_second);
@@ -881,7 +881,7 @@ public class FragmentScoresRecent extends Fragment {
                     str_start = array_start.toArray(str_start);
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
                     array_secondh.add(itemNewsList.getMatchSecond());
                     str_match_second = array_secondh.toArray(str_match_second);

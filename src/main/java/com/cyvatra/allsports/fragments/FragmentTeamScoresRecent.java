@@ -58,7 +58,7 @@ public class FragmentTeamScoresRecent extends Fragment {
             array_match_time, array_match_category, array_match_status, array_match_date, array_match_preview, array_match_prevpic,
             array_match_home_crest, array_match_away_crest, array_match_notes, array_title, array_image, array_desc, array_date,
             array_start, array_final_m, array_halft, array_startt, array_secondh, array_livem;
-    AdapterManningScores AdapterManningScoresRecent;
+    AdapterManningScores adapterManningScoresRecent;
     RecyclerView recyclerView;
     ProgressBar progressBar;
     JsonUtils util;
@@ -214,7 +214,7 @@ public class FragmentTeamScoresRecent extends Fragment {
             // The adapter was given the original list object, which the removals above have
             // emptied. clear_arrays only replaced the field, so this notification matches what the
             // adapter sees.
-            AdapterManningScoresRecent.notifyItemRangeRemoved(0, size);
+            adapterManningScoresRecent.notifyItemRangeRemoved(0, size);
         }
     }
 
@@ -283,8 +283,8 @@ public class FragmentTeamScoresRecent extends Fragment {
      * previous one.
      */
     public void setAdapterToRecyclerView() {
-        AdapterManningScoresRecent = new AdapterManningScores(getActivity(), arrayItemNewsList);
-        recyclerView.setAdapter(AdapterManningScoresRecent);
+        adapterManningScoresRecent = new AdapterManningScores(getActivity(), arrayItemNewsList);
+        recyclerView.setAdapter(adapterManningScoresRecent);
     }
 
 
@@ -443,7 +443,7 @@ public class FragmentTeamScoresRecent extends Fragment {
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
 
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
 
                     array_secondh.add(itemNewsList.getMatchSecond());
@@ -640,7 +640,7 @@ public class FragmentTeamScoresRecent extends Fragment {
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
 
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
 
                     array_secondh.add(itemNewsList.getMatchSecond());

@@ -78,7 +78,7 @@ public class FragmentU14FScoresRecent extends Fragment {
     /**
      * This is replaced on every filter and load. clearData notifies whichever instance is current.
      */
-    AdapterManningScores AdapterManningScoresRecent;
+    AdapterManningScores adapterManningScoresRecent;
 
     @Nullable
     @Override
@@ -259,7 +259,7 @@ public class FragmentU14FScoresRecent extends Fragment {
             clear_arrays();
 
 
-            this.AdapterManningScoresRecent.notifyItemRangeRemoved(0, size);
+            this.adapterManningScoresRecent.notifyItemRangeRemoved(0, size);
         }
     }
     /**
@@ -332,8 +332,8 @@ public class FragmentU14FScoresRecent extends Fragment {
      */
     public void setAdapterToRecyclerView() {
 
-        AdapterManningScoresRecent = new AdapterManningScores(getActivity(), arrayItemNewsList);
-        recyclerView.setAdapter(AdapterManningScoresRecent);
+        adapterManningScoresRecent = new AdapterManningScores(getActivity(), arrayItemNewsList);
+        recyclerView.setAdapter(adapterManningScoresRecent);
     }
 
     @Override
@@ -666,7 +666,7 @@ public class FragmentU14FScoresRecent extends Fragment {
                     str_final_m = array_final_m.toArray(str_final_m);
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
                     array_secondh.add(itemNewsList.getMatchSecond());
                     str_match_second = array_secondh.toArray(str_match_second);
@@ -830,7 +830,7 @@ public class FragmentU14FScoresRecent extends Fragment {
                     str_final_m = array_final_m.toArray(str_final_m);
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
                     array_secondh.add(itemNewsList.getMatchSecond());
                     str_match_second = array_secondh.toArray(str_match_second);

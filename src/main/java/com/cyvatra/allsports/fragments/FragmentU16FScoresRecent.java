@@ -63,7 +63,7 @@ public class FragmentU16FScoresRecent extends Fragment {
     SwipeRefreshLayout swipeRefreshLayout = null;
 
     //  Manning Score Adapter object
-    AdapterManningScores AdapterManningScoresRecent;
+    AdapterManningScores adapterManningScoresRecent;
     //  RecyclerView object
     RecyclerView recyclerView;
     /**
@@ -146,14 +146,14 @@ public class FragmentU16FScoresRecent extends Fragment {
                 .build();
 
         //  RecyclerView LinearLayoutManager Handled.
-        LinearLayoutManager staggeredGridLayoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         // A single span with edges included gives every row spacing on all sides. At a density of
         // 2.0, dpToPx(3) is 6 px.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(3), true));
 
         //  RecyclerView set layout manager to the RecyclerView.
-        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         //  Must Implement for animation.
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -281,7 +281,7 @@ public class FragmentU16FScoresRecent extends Fragment {
             // clear_arrays swaps in new list objects, so the adapter still points at the emptied
             // old list until setAdapterToRecyclerView runs again.
             clear_arrays();
-            AdapterManningScoresRecent.notifyItemRangeRemoved(0, size);
+            adapterManningScoresRecent.notifyItemRangeRemoved(0, size);
         }
     }
 
@@ -359,8 +359,8 @@ public class FragmentU16FScoresRecent extends Fragment {
      * animating individual changes.
      */
     public void setAdapterToRecyclerView() {
-        AdapterManningScoresRecent = new AdapterManningScores(getActivity(), arrayItemNewsList);
-        recyclerView.setAdapter(AdapterManningScoresRecent);
+        adapterManningScoresRecent = new AdapterManningScores(getActivity(), arrayItemNewsList);
+        recyclerView.setAdapter(adapterManningScoresRecent);
     }
 
 
@@ -744,7 +744,7 @@ public class FragmentU16FScoresRecent extends Fragment {
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
 
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
 
                     array_secondh.add(itemNewsList.getMatchSecond());
@@ -949,7 +949,7 @@ public class FragmentU16FScoresRecent extends Fragment {
                     array_halft.add(itemNewsList.getMatchHT());
                     str_halft = array_halft.toArray(str_halft);
 
-                    array_startt.add(itemNewsList.getMatchStartt());
+                    array_startt.add(itemNewsList.getMatchStartT());
                     str_startt = array_startt.toArray(str_startt);
 
                     array_secondh.add(itemNewsList.getMatchSecond());

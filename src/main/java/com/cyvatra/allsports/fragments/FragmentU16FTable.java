@@ -277,21 +277,21 @@ public class FragmentU16FTable extends Fragment {
                     for (int i = 0; i < articles.length(); i++) {
 
                         JSONObject object = articles.getJSONObject(i);
-                        ItemNewsList post = new ItemNewsList();
+                        ItemNewsList newsItem = new ItemNewsList();
 
-                        post.setMANcrest(object.getString("crest"));
-                        post.setMANgrp(object.getString("G"));
-                        post.setMANteam(object.getString("Team"));
-                        post.setMANplayed(object.getString("P"));
-                        post.setMANwins(object.getString("W"));
-                        post.setMANdraw(object.getString("D"));
-                        post.setMANloss(object.getString("L"));
-                        post.setMANgf(object.getString("F"));
-                        post.setMANga(object.getString("A"));
-                        post.setMANgd(object.getString("GD"));
-                        post.setMANpoints(object.getString("Pts"));
-                        post.setPlrSch(object.getString("sid"));
-                        arrayItemNewsList.add(post);
+                        newsItem.setMANcrest(object.getString("crest"));
+                        newsItem.setMANgrp(object.getString("G"));
+                        newsItem.setMANteam(object.getString("Team"));
+                        newsItem.setMANplayed(object.getString("P"));
+                        newsItem.setMANwins(object.getString("W"));
+                        newsItem.setMANdraw(object.getString("D"));
+                        newsItem.setMANloss(object.getString("L"));
+                        newsItem.setMANgf(object.getString("F"));
+                        newsItem.setMANga(object.getString("A"));
+                        newsItem.setMANgd(object.getString("GD"));
+                        newsItem.setMANpoints(object.getString("Pts"));
+                        newsItem.setPlrSch(object.getString("sid"));
+                        arrayItemNewsList.add(newsItem);
                     }
                 } catch (JSONException e) {
                     // Rows parsed before a missing key or bad element are kept and still shown;
@@ -450,21 +450,21 @@ public class FragmentU16FTable extends Fragment {
                     for (int i = 0; i < articles.length(); i++) {
 
                         JSONObject object = articles.getJSONObject(i);
-                        ItemNewsList post = new ItemNewsList();
+                        ItemNewsList newsItem = new ItemNewsList();
 
-                        post.setMANgrp(object.getString("G"));
-                        post.setMANteam(object.getString("Team"));
-                        post.setMANplayed(object.getString("P"));
-                        post.setMANwins(object.getString("W"));
-                        post.setMANdraw(object.getString("D"));
-                        post.setMANloss(object.getString("L"));
-                        post.setMANgf(object.getString("F"));
-                        post.setMANga(object.getString("A"));
-                        post.setMANgd(object.getString("GD"));
-                        post.setMANpoints(object.getString("Pts"));
-                        post.setMANcrest(object.getString("crest"));
-                        post.setPlrSch(object.getString("sid"));
-                        arrayItemNewsList.add(post);
+                        newsItem.setMANgrp(object.getString("G"));
+                        newsItem.setMANteam(object.getString("Team"));
+                        newsItem.setMANplayed(object.getString("P"));
+                        newsItem.setMANwins(object.getString("W"));
+                        newsItem.setMANdraw(object.getString("D"));
+                        newsItem.setMANloss(object.getString("L"));
+                        newsItem.setMANgf(object.getString("F"));
+                        newsItem.setMANga(object.getString("A"));
+                        newsItem.setMANgd(object.getString("GD"));
+                        newsItem.setMANpoints(object.getString("Pts"));
+                        newsItem.setMANcrest(object.getString("crest"));
+                        newsItem.setPlrSch(object.getString("sid"));
+                        arrayItemNewsList.add(newsItem);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

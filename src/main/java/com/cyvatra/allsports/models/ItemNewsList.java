@@ -99,10 +99,9 @@ public class ItemNewsList{
 
 
     /**
-     * The getter is spelled getMatchStartt with a lowercase t, and the setter setMatchStartT. Both
-     * use MatchStartT, not MatchStart.
+     * Reads MatchStartT, a different field from MatchStart.
      */
-    public String getMatchStartt() {
+    public String getMatchStartT() {
         return this.MatchStartT;
     }
 
