@@ -884,12 +884,12 @@ public class FragmentBasketballScoresRecent extends Fragment {
             @Override
             public void onDateSelected(Calendar date, int position) {
 
-                Date selectedDateStr = date.getTime();
+                Date selectedDate = date.getTime();
 
                 // Same pattern and locale as the initial startDates, so calendar dates and
                 // today's date are compared the same way.
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
-                String strDate = sdf.format(selectedDateStr);
+                String strDate = sdf.format(selectedDate);
                 String search = strDate;
 
                 // Stored in the field so a later refresh applies the same date filter.

@@ -263,12 +263,12 @@ public class FragmentDaCostaScoresRecent extends Fragment {
             }
         });
 
-        Date c = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
 
         // Pattern "MMM d, yyyy": short month name, day without a leading zero, four-digit year. It
         // must be the same pattern used in onDateSelected for the filters to agree.
         SimpleDateFormat df = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
-        startDates = df.format(c);
+        startDates = df.format(today);
 
         return v;
 
@@ -873,9 +873,9 @@ public class FragmentDaCostaScoresRecent extends Fragment {
             @Override
             public void onDateSelected(Calendar date, int position) {
 
-                Date c = date.getTime();
+                Date selectedDate = date.getTime();
                 SimpleDateFormat df = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
-                String formattedDate = df.format(c);
+                String formattedDate = df.format(selectedDate);
                 // The chosen day is stored so that a later refresh filters by it rather than by
                 // today.
                 startDates = formattedDate;

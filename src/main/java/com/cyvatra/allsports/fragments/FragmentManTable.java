@@ -244,9 +244,9 @@ public class FragmentManTable extends Fragment {
             if (result != null && result.length() != 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray arrayImgHead = jsonObject.getJSONArray("NewsApp");
-                    for (int i = 0; i < arrayImgHead.length(); i++) {
-                        JSONObject child = arrayImgHead.getJSONObject(i);
+                    JSONArray jsonArray = jsonObject.getJSONArray("NewsApp");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject child = jsonArray.getJSONObject(i);
                         ItemNewsList item = new ItemNewsList();
                         item.setMANcrest(child.getString("crest"));
                         item.setMANgrp(child.getString("G"));
@@ -301,12 +301,10 @@ public class FragmentManTable extends Fragment {
                     array_wins.add(String.valueOf(itemNewsList.getMANwins()));
                     str_wins = array_wins.toArray(str_wins);
 
-                    String draws = itemNewsList.getMANdraw();
-                    array_draws.add(draws);
+                    array_draws.add(itemNewsList.getMANdraw());
                     str_draws = array_draws.toArray(str_draws);
 
-                    String losses = itemNewsList.getMANloss();
-                    array_losses.add(losses);
+                    array_losses.add(itemNewsList.getMANloss());
                     str_losses = array_losses.toArray(str_losses);
 
                     array_gf.add(String.valueOf(itemNewsList.getMANgf()));
@@ -321,8 +319,7 @@ public class FragmentManTable extends Fragment {
                     array_points.add(String.valueOf(itemNewsList.getMANpoints()));
                     str_points = array_points.toArray(str_points);
 
-                    String sch = itemNewsList.getPlrSch();
-                    array_sid.add(sch);
+                    array_sid.add(itemNewsList.getPlrSch());
                     str_sid = array_sid.toArray(str_sid);
 
                     // arrayNew holds the rows the adapter displays, with the group marked.
@@ -380,9 +377,9 @@ public class FragmentManTable extends Fragment {
             if (result != null && result.length() != 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONArray arrayImgHead = jsonObject.getJSONArray("NewsApp");
-                    for (int i = 0; i < arrayImgHead.length(); i++) {
-                        JSONObject child = arrayImgHead.getJSONObject(i);
+                    JSONArray jsonArray = jsonObject.getJSONArray("NewsApp");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject child = jsonArray.getJSONObject(i);
                         ItemNewsList item = new ItemNewsList();
                         item.setMANgrp(child.getString("G"));
                         item.setMANteam(child.getString("Team"));
@@ -437,12 +434,10 @@ public class FragmentManTable extends Fragment {
                     array_wins.add(String.valueOf(itemNewsList.getMANwins()));
                     str_wins = array_wins.toArray(str_wins);
 
-                    String draws = itemNewsList.getMANdraw();
-                    array_draws.add(draws);
+                    array_draws.add(itemNewsList.getMANdraw());
                     str_draws = array_draws.toArray(str_draws);
 
-                    String losses = itemNewsList.getMANloss();
-                    array_losses.add(losses);
+                    array_losses.add(itemNewsList.getMANloss());
                     str_losses = array_losses.toArray(str_losses);
 
                     array_gf.add(String.valueOf(itemNewsList.getMANgf()));
@@ -457,8 +452,7 @@ public class FragmentManTable extends Fragment {
                     array_points.add(String.valueOf(itemNewsList.getMANpoints()));
                     str_points = array_points.toArray(str_points);
 
-                    String sch = itemNewsList.getPlrSch();
-                    array_sid.add(sch);
+                    array_sid.add(itemNewsList.getPlrSch());
                     str_sid = array_sid.toArray(str_sid);
 
                     // arrayNew holds the rows the adapter displays, with the group marked.

@@ -254,22 +254,22 @@ public class FragmentManTableSecRnd extends Fragment {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray newsapp = jsonObject.getJSONArray("NewsApp");
                     for (int i=0; i<newsapp.length(); i++){
-                        JSONObject c = newsapp.getJSONObject(i);
+                        JSONObject teamJson = newsapp.getJSONObject(i);
 
                         ItemNewsList newsListItems = new ItemNewsList();
 
-                        newsListItems.setMANgrp(c.getString("G"));
-                        newsListItems.setMANteam(c.getString("Team"));
-                        newsListItems.setMANplayed(c.getString("P"));
-                        newsListItems.setMANwins(c.getString("W"));
-                        newsListItems.setMANdraw(c.getString("D"));
-                        newsListItems.setMANloss(c.getString("L"));
-                        newsListItems.setMANgf(c.getString("F"));
-                        newsListItems.setMANga(c.getString("A"));
-                        newsListItems.setMANgd(c.getString("GD"));
-                        newsListItems.setMANpoints(c.getString("Pts"));
-                        newsListItems.setMANcrest(c.getString("crest"));
-                        newsListItems.setPlrSch(c.getString("sid"));
+                        newsListItems.setMANgrp(teamJson.getString("G"));
+                        newsListItems.setMANteam(teamJson.getString("Team"));
+                        newsListItems.setMANplayed(teamJson.getString("P"));
+                        newsListItems.setMANwins(teamJson.getString("W"));
+                        newsListItems.setMANdraw(teamJson.getString("D"));
+                        newsListItems.setMANloss(teamJson.getString("L"));
+                        newsListItems.setMANgf(teamJson.getString("F"));
+                        newsListItems.setMANga(teamJson.getString("A"));
+                        newsListItems.setMANgd(teamJson.getString("GD"));
+                        newsListItems.setMANpoints(teamJson.getString("Pts"));
+                        newsListItems.setMANcrest(teamJson.getString("crest"));
+                        newsListItems.setPlrSch(teamJson.getString("sid"));
 
                         arrayItemNewsList.add(newsListItems);
                     }
@@ -395,23 +395,23 @@ public class FragmentManTableSecRnd extends Fragment {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray newsapp = jsonObject.getJSONArray("NewsApp");
                     for (int i=0; i<newsapp.length(); i++){
-                        JSONObject c = newsapp.getJSONObject(i);
+                        JSONObject teamJson = newsapp.getJSONObject(i);
 
                         ItemNewsList newsListItems = new ItemNewsList();
 
-                        newsListItems.setMANcrest(c.getString("crest"));
-                        newsListItems.setMANgrp(c.getString("G"));
-                        newsListItems.setMANteam(c.getString("Team"));
-                        newsListItems.setMANplayed(c.getString("P"));
-                        newsListItems.setMANwins(c.getString("W"));
-                        newsListItems.setMANdraw(c.getString("D"));
-                        newsListItems.setMANloss(c.getString("L"));
-                        newsListItems.setMANgf(c.getString("F"));
-                        newsListItems.setMANga(c.getString("A"));
-                        newsListItems.setMANgd(c.getString("GD"));
-                        newsListItems.setMANpoints(c.getString("Pts"));
+                        newsListItems.setMANcrest(teamJson.getString("crest"));
+                        newsListItems.setMANgrp(teamJson.getString("G"));
+                        newsListItems.setMANteam(teamJson.getString("Team"));
+                        newsListItems.setMANplayed(teamJson.getString("P"));
+                        newsListItems.setMANwins(teamJson.getString("W"));
+                        newsListItems.setMANdraw(teamJson.getString("D"));
+                        newsListItems.setMANloss(teamJson.getString("L"));
+                        newsListItems.setMANgf(teamJson.getString("F"));
+                        newsListItems.setMANga(teamJson.getString("A"));
+                        newsListItems.setMANgd(teamJson.getString("GD"));
+                        newsListItems.setMANpoints(teamJson.getString("Pts"));
 
-                        newsListItems.setPlrSch(c.getString("sid"));
+                        newsListItems.setPlrSch(teamJson.getString("sid"));
 
                         arrayItemNewsList.add(newsListItems);
                     }

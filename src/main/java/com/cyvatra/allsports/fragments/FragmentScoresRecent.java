@@ -145,17 +145,17 @@ public class FragmentScoresRecent extends Fragment {
         no_matches = rootView.findViewById(R.id.not_matches);
 
         // Calendar View
-        Calendar endDate = Calendar.getInstance();
-        endDate.add(Calendar.MONTH, -1); // one month ago
+        Calendar startDate = Calendar.getInstance();
+        startDate.add(Calendar.MONTH, -1); // one month ago
 
-        // endDate is the first selectable day and nowDate the last. Dates from one month back to
+        // startDate is the first selectable day and endDate the last. Dates from one month back to
         // one month ahead can be picked, seven on screen at a time.
-        Calendar nowDate = Calendar.getInstance();
-        nowDate.add(Calendar.MONTH, 1); // one month ahead
+        Calendar endDate = Calendar.getInstance();
+        endDate.add(Calendar.MONTH, 1); // one month ahead
 
         // initialize the calendar
 
-        horizontalCalendar = new HorizontalCalendar.Builder(rootView, R.id.calendarView).range(endDate, nowDate).datesNumberOnScreen(7)
+        horizontalCalendar = new HorizontalCalendar.Builder(rootView, R.id.calendarView).range(startDate, endDate).datesNumberOnScreen(7)
                 .configure().formatTopText("MMM").formatMiddleText("dd").formatBottomText("EEE").textSize(10f, 15f, 10f)
                 .showTopText(true).showBottomText(true).textColor(Color.LTGRAY, Color.WHITE).end().build();
 

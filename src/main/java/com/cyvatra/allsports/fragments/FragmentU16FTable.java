@@ -272,11 +272,11 @@ public class FragmentU16FTable extends Fragment {
                 try {
                     JSONObject jsonObj = new JSONObject(result);
                     // Getting JSON Array
-                    JSONArray articles = jsonObj.getJSONArray("NewsApp");
+                    JSONArray jsonArray = jsonObj.getJSONArray("NewsApp");
 
-                    for (int i = 0; i < articles.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject object = articles.getJSONObject(i);
+                        JSONObject object = jsonArray.getJSONObject(i);
                         ItemNewsList newsItem = new ItemNewsList();
 
                         newsItem.setMANcrest(object.getString("crest"));
@@ -443,13 +443,13 @@ public class FragmentU16FTable extends Fragment {
                 try {
                     JSONObject jsonObj = new JSONObject(result);
                     // Getting JSON Array
-                    JSONArray articles = jsonObj.getJSONArray("NewsApp");
+                    JSONArray jsonArray = jsonObj.getJSONArray("NewsApp");
 
                     // Same parsing and row building as RefreshTask, but called only once, on the
                     // lists just created in onCreateView.
-                    for (int i = 0; i < articles.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject object = articles.getJSONObject(i);
+                        JSONObject object = jsonArray.getJSONObject(i);
                         ItemNewsList newsItem = new ItemNewsList();
 
                         newsItem.setMANgrp(object.getString("G"));
